@@ -112,7 +112,7 @@ public class ChangePassword extends SherlockActivity {
 		protected String doInBackground(Void... params) {
 			try {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
-				param.add(new BasicNameValuePair(" user_id", user_id));
+				param.add(new BasicNameValuePair("user_id", user_id));
 				param.add(new BasicNameValuePair("old_password", old_password));
 				param.add(new BasicNameValuePair("new_password", new_password));
 

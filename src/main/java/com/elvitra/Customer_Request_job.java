@@ -230,7 +230,7 @@ public class Customer_Request_job extends SherlockActivity {
 
 			// Converts a clock time to a 12-hour value with a marker. For example, "09:30" shows
 			// as "09:30 AM" in an English locale.
-			SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 			SimpleDateFormat timeFormat1 = new SimpleDateFormat("hh:mm a");
 			Date date;
 			try {
@@ -257,7 +257,7 @@ public class Customer_Request_job extends SherlockActivity {
 
 			final Calendar c = Calendar.getInstance();
 
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			try {
 				d1 = df.parse(category.getHire_timer());
@@ -343,7 +343,7 @@ public class Customer_Request_job extends SherlockActivity {
 
 					try {
 						Intent intent = new Intent(Customer_Request_job.this,
-								TimeTracker.class);
+								TimeDuration.class);
 						intent.putExtra("lat", fetch_helper.getHelper_latitute());
 						intent.putExtra("log",
 								fetch_helper.getHelper_logitute());
@@ -416,6 +416,7 @@ public class Customer_Request_job extends SherlockActivity {
 
 		ProgressHUD mProgressHUD;
 		boolean boolString = false;
+		boolean noBooking = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -436,11 +437,7 @@ public class Customer_Request_job extends SherlockActivity {
 					Webservice.fetch_customer_requested_job, "POST", param);
 
 			try {
-				if (json.length() == 0) {
-					Toast.makeText(Customer_Request_job.this,
-							"No booking available !", Toast.LENGTH_LONG)
-							.show();
-				}
+				noBooking = json.length() == 0;
 			} catch (Exception e) {
 			}
 			try {
@@ -514,6 +511,10 @@ public class Customer_Request_job extends SherlockActivity {
 					allJobs);
 			listView.setAdapter(adapter);
 
+			if (noBooking) {
+				Toast.makeText(Customer_Request_job.this,
+						"No booking available !", Toast.LENGTH_LONG).show();
+			}
 			if (boolString == true) {
 				Toast.makeText(Customer_Request_job.this, "No job found",
 						Toast.LENGTH_SHORT).show();

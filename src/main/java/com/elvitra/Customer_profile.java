@@ -311,8 +311,8 @@ public class Customer_profile extends SherlockActivity {
 				iv1.setBackgroundResource(R.drawable.rating_tar);
 				iv2.setBackgroundResource(R.drawable.rating_tar);
 				iv3.setBackgroundResource(R.drawable.rating_tar);
-				iv4.setBackgroundResource(R.drawable.rating_tarhalf);
-				iv5.setBackgroundResource(R.drawable.rating_star_gray);
+				iv4.setBackgroundResource(R.drawable.rating_tar);
+				iv5.setBackgroundResource(R.drawable.rating_tarhalf);
 			} else if (va > 4.5 && va <= 5) {
 
 				iv1.setBackgroundResource(R.drawable.rating_tar);

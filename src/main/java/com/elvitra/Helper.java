@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the helpers tracked for the current customer. Tapping a row opens TimeTracker for that
+ * Lists the helpers tracked for the current customer. Tapping a row opens TimeDuration for that
  * helper's job.
  */
 public class Helper extends SherlockActivity {
@@ -148,7 +148,7 @@ public class Helper extends SherlockActivity {
 				// over this same list instance.
 				Info_fetch_helper bean=arrayList.get(position);
 				try {
-					Intent intent=new Intent(Helper.this, TimeTracker.class);
+					Intent intent=new Intent(Helper.this, TimeDuration.class);
 					intent.putExtra("lat", bean.getLatitute());
 					intent.putExtra("log", bean.getLogitute());
 					intent.putExtra("helper_id", bean.getId());

@@ -217,7 +217,7 @@ public class Helper_Job_request extends SherlockActivity {
 				e.printStackTrace();
 			}
 
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			SimpleDateFormat realFormat2=new SimpleDateFormat("hh:mm a dd/MM/yyyy");
 			try {

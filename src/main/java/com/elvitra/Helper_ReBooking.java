@@ -3263,7 +3263,7 @@ public class Helper_ReBooking extends SherlockActivity {
 		protected String doInBackground(Void... arg0) {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://maps.google.com/maps/api/geocode/json?address=" + Double.parseDouble(Constant.lat) + "," + Double.parseDouble(Constant.log) + "&sensor=false");
+			HttpPost httppost = new HttpPost(Webservice.GEOCODE + Double.parseDouble(Constant.lat) + "," + Double.parseDouble(Constant.log) + "&sensor=false");
 			try {
 				HttpResponse response = httpclient.execute(httppost);
 				if (response.getStatusLine().getStatusCode() == 200) {

@@ -519,6 +519,7 @@ protected String doInBackground(Void... params) {
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
 
+	mProgressHUD.hide();
 	// flag is 1 when building or sending the request, or reading the body, threw. In that case
 	// this whole step is skipped, including the markers and the info window setup.
 	if (flag == 0) {
@@ -566,7 +567,6 @@ protected void onPostExecute(String result) {
 			e.printStackTrace();
 
 		}
-		mProgressHUD.hide();
 
 		addMarkersToMap();
 		googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
@@ -821,6 +821,7 @@ public void onCancel(DialogInterface arg0) {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
+			mProgressHUD.hide();
 			if (flag == 0) {
 				try {
 
@@ -858,7 +859,6 @@ public void onCancel(DialogInterface arg0) {
 					e.printStackTrace();
 
 				}
-				mProgressHUD.hide();
 				// Only this task tells the user when the list is empty. The dialog needs a tap on
 				// rl to close, because touches outside it are ignored.
 				if (availableList.size() < 1) {

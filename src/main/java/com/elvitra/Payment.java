@@ -70,7 +70,7 @@ public class Payment extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				if (url.contains("http://service.example/webservices/adaptivepayments-sdk-php-master/samples/success.php/?check=")) {
+				if (url.contains(Webservice.PAYMENT + "adaptivepayments-sdk-php-master/samples/success.php/?check=")) {
 
 					isSuccessfull = true;
 					view.loadUrl(url);
@@ -85,7 +85,7 @@ public class Payment extends Activity {
 
 				}
 
-				else if (url.contains("http://service.example/webservices/adaptivepayments-sdk-php-master/samples/error.php")) {
+				else if (url.contains(Webservice.PAYMENT + "adaptivepayments-sdk-php-master/samples/error.php")) {
 
 					if (url != null && url.length() > 0) {
 						int i = url.lastIndexOf("=");
@@ -144,9 +144,9 @@ public class Payment extends Activity {
 			}
 		});
 		
-		Log.d("url","http://service.example/webservices/test_payment_new.php?time_hr="+workhour+ "&helper_id="+ ""+Constant.helper_id+ "&customer_id="+user_id + "&job_id="+Constant.helper_job_id);
+		Log.d("url",Webservice.PAYMENT + "test_payment_new.php?time_hr="+workhour+ "&helper_id="+ ""+Constant.helper_id+ "&customer_id="+user_id + "&job_id="+Constant.helper_job_id);
 
-		mWebview.loadUrl("http://service.example/webservices/test_payment_new.php?time_hr="
+		mWebview.loadUrl(Webservice.PAYMENT + "test_payment_new.php?time_hr="
 				+ workhour
 				+ "&helper_id="
 				+ ""

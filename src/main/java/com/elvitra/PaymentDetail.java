@@ -57,7 +57,7 @@ public class PaymentDetail extends SherlockActivity {
 				double amount = (hours + minuteHours + secondHours) * 15;
 				double finalAMount = roundMyData(amount, 2);
 
-				totalTime = finalAMount + "";
+				totalTime = roundMyData(hours + minuteHours + secondHours, 2) + "";
 
 				tv_total_amount.setText("$" + finalAMount);
 			}

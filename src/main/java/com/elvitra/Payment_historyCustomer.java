@@ -276,7 +276,7 @@ public class Payment_historyCustomer extends SherlockActivity {
 
 			holder.title.setText(category.getJob_title());
 
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat realFormat = new SimpleDateFormat("hh:mm a dd/MM/yyyy");
 
 			try {

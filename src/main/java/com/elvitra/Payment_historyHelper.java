@@ -264,7 +264,7 @@ public class Payment_historyHelper extends SherlockActivity {
 			
 			// A trans_date ending in "09:30:00" is shown starting with "09:30 AM", with the date
 			// part after it as dd/MM/yyyy.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat realFormat = new SimpleDateFormat("hh:mm a dd/MM/yyyy");
 			Date job_post_time;
 			try {

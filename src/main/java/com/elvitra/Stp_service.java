@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.elvitra.constant.Constant;
 import com.elvitra.constant.Webservice;
+import com.elvitra.json.JsonPar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class Stp_service extends Service {
 	String user_id,minute,status,pauseMin,result;
 	Context context;
 	
-	JsonForService jsonPar = new JsonForService();
+	JsonPar jsonPar = new JsonPar();
 	
 	
 	

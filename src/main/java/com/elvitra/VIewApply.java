@@ -95,11 +95,11 @@ public class VIewApply extends SherlockActivity implements RadioGroup.OnCheckedC
 
 		// Checking button21 fires onCheckedChanged, which sets helper to "Applied". Row taps
 		// depend on helper having a value.
+		listview = (ListView) findViewById(R.id.listView1);
 		SegmentedGroup segmented2 = (SegmentedGroup) findViewById(R.id.segmented2);
 		segmented2.setTintColor(getResources().getColor(R.color.radio_button_selected_color));
 		segmented2.setOnCheckedChangeListener(this);
 		segmented2.check((int) R.id.button21);
-		listview = (ListView) findViewById(R.id.listView1);
 		try {
 			listviewadapter = new ListViewAdapter(this, helperList);
 			listview.setAdapter(listviewadapter);

@@ -6,7 +6,13 @@ package com.elvitra.constant;
 public class Webservice {
 
 
-    public static String MAIN = "https://api.example/webservices/";
+    /**
+     * The system property "elvitra.host" (for example http://127.0.0.1:18765) points MAIN, PAYMENT
+     * and GEOCODE at one server; without it each keeps its own address.
+     */
+    public static String MAIN = System.getProperty("elvitra.host", "https://api.example") + "/webservices/";
+    public static String PAYMENT = System.getProperty("elvitra.host", "http://service.example") + "/webservices/";
+    public static String GEOCODE = System.getProperty("elvitra.host", "http://maps.google.com") + "/maps/api/geocode/json?address=";
     public static String LOGIN = MAIN + "login.php";
     /**
      * Entries ending in "?" are prefixes. Callers append the query string directly after them,
