@@ -1082,15 +1082,58 @@ public class Job_Posting extends SherlockActivity {
 	final boolean[] booleanplumbing = new boolean[5];
 	final boolean[] booleanRestru = new boolean[13];
 
+	// The work types and each type's skills, also offered by SignUp and Create_profile.
+	static final CharSequence[] HouseholdWork = { "Sewing", "Decorating",
+			"Laundry ", "Food preparation", "Cleaning", "Ironing",
+			"Decorating", "House Manager" };
+	static final CharSequence[] CarpentryWork = { "Sanding",
+			"House painting", "Cabinet building ",
+			"Ornamental woodwork", "Building additions",
+			"House framing", "Paneling", "Furniture making",
+			"Insulation installation", "Furniture refinishing",
+			"Supervisory experience" };
+	static final CharSequence[] Plumbing = { "Fix a leaky faucet",
+			"Fix a leaky toilet", "Install a faucet",
+			"Install a toilet", "Fix a broken pipe" };
+	static final CharSequence[] Electrical = { "Install a fan",
+			"Change light bulbs", "Install a garage door opener",
+			"Change light fixtures" };
+	static final CharSequence[] Landscape = { "Labor", "Lawn care",
+			"Flower gardening", "Landscaping", "Tree trimming",
+			"Digging", "Farming skills", "Transporting trees",
+			"Vegetable gardening", "Pruning trees", "Grafting",
+			"Greenhouse work" };
+	static final CharSequence[] MaintenanceMiscellaneous = { "Dusting",
+			"Sweeping floors", "Washing floors", "Waxing",
+			"Washing windows", "Cleaning rugs or carpets",
+			"Cleaning bathrooms", "Buffing", "Polishing furniture",
+			"Plumbing repairs", "Electrical repairs",
+			"Window repairs", "Carpentry work", "Inventory",
+			"Stocking Shelves", "Filling Orders", "Unloading/Loading",
+			"Packing" };
+	static final CharSequence[] Construction = { "Concrete work",
+			"Electrical wiring", "Maintenance repairs", "Plumbing",
+			"Heavy equipment operation", "Truck driving",
+			"Brick laying", "Trenching", "Roofing", "Sheet-metal work",
+			"Heating installation", "Refrigeration work",
+			"Carpentry work", "Heavy labor", "Directing customers",
+			"Scheduling" };
+	static final CharSequence[] Resturant = { "Cashier", "Waitress",
+			"Waiter", "Bartender", "Busboy", "Directing customers",
+			"Hostess / Maitre d", "Dish-washing", "Short order cook",
+			"Main cook", "Cook\u2019s assistant",
+			"Correctly filling orders", "Customer relations" };
+	static final CharSequence[] items = { "Household Work", "Carpentry Work",
+			"Plumbing Work", "Electrical Work", "Landscape Work",
+			"Maintenance/ Miscellaneous Work", "Construction Work",
+			"Restaurant Work" };
+
 	public void showDialog(View v) {
 
 		// The skill list is chosen by a keyword found in the work type. The initial "hello"
 		// matches none, so nothing opens before a type is picked. Each list is paired with a
 		// boolean array of the same length, indexed by item position.
 		if (work_typeforDropdown.contains("Household")) {
-			final CharSequence[] HouseholdWork = { "Sewing", "Decorating",
-					"Laundry ", "Food preparation", "Cleaning", "Ironing",
-					"Decorating", "House Manager" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skill Type");
@@ -1147,12 +1190,6 @@ public class Job_Posting extends SherlockActivity {
 			pbutton.setTextColor(Color.WHITE);
 
 		} else if (work_typeforDropdown.contains("Carpentry")) {
-			final CharSequence[] CarpentryWork = { "Sanding",
-					"House painting", "Cabinet building ",
-					"Ornamental woodwork", "Building additions",
-					"House framing", "Paneling", "Furniture making",
-					"Insulation installation", "Furniture refinishing",
-					"Supervisory experience" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1206,9 +1243,6 @@ public class Job_Posting extends SherlockActivity {
 			pbutton.setTextColor(Color.WHITE);
 
 		} else if (work_typeforDropdown.contains("Plumbing")) {
-			final CharSequence[] Plumbing = { "Fix a leaky faucet",
-					"Fix a leaky toilet", "Install a faucet",
-					"Install a toilet", "Fix a broken pipe" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1262,9 +1296,6 @@ public class Job_Posting extends SherlockActivity {
 			pbutton.setTextColor(Color.WHITE);
 
 		} else if (work_typeforDropdown.contains("Electrical")) {
-			final CharSequence[] Electrical = { "Install a fan",
-					"Change light bulbs", "Install a garage door opener",
-					"Change light fixtures" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1319,11 +1350,6 @@ public class Job_Posting extends SherlockActivity {
 
 		} else if (work_typeforDropdown.contains("Landscape")) {
 
-			final CharSequence[] Landscape = { "Labor", "Lawn care",
-					"Flower gardening", "Landscaping", "Tree trimming",
-					"Digging", "Farming skills", "Transporting trees",
-					"Vegetable gardening", "Pruning trees", "Grafting",
-					"Greenhouse work" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1377,14 +1403,6 @@ public class Job_Posting extends SherlockActivity {
 
 		} else if (work_typeforDropdown.contains("Maintenance")) {
 
-			final CharSequence[] MaintenanceMiscellaneous = { "Dusting",
-					"Sweeping floors", "Washing floors", "Waxing",
-					"Washing windows", "Cleaning rugs or carpets",
-					"Cleaning bathrooms", "Buffing", "Polishing furniture",
-					"Plumbing repairs", "Electrical repairs",
-					"Window repairs", "Carpentry work", "Inventory",
-					"Stocking Shelves", "Filling Orders", "Unloading/Loading",
-					"Packing" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1440,13 +1458,6 @@ public class Job_Posting extends SherlockActivity {
 
 		} else if (work_typeforDropdown.contains("Construction")) {
 
-			final CharSequence[] Construction = { "Concrete work",
-					"Electrical wiring", "Maintenance repairs", "Plumbing",
-					"Heavy equipment operation", "Truck driving",
-					"Brick laying", "Trenching", "Roofing", "Sheet-metal work",
-					"Heating installation", "Refrigeration work",
-					"Carpentry work", "Heavy labor", "Directing customers",
-					"Scheduling" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1499,11 +1510,6 @@ public class Job_Posting extends SherlockActivity {
 			pbutton.setTextColor(Color.WHITE);
 
 		} else if (work_typeforDropdown.contains("Restaurant")) {
-			final CharSequence[] Resturant = { "Cashier", "Waitress",
-					"Waiter", "Bartender", "Busboy", "Directing customers",
-					"Hostess / Maitre d", "Dish-washing", "Short order cook",
-					"Main cook", "Cook\u2019s assistant",
-					"Correctly filling orders", "Customer relations" };
 			final JSONArray arrayList = new JSONArray();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select Skills");
@@ -1564,10 +1570,6 @@ public class Job_Posting extends SherlockActivity {
 	 * Cancel leaves the field as it was.
 	 */
 	public void showDialog1(View v) {
-		final CharSequence[] items = { "Household Work", "Carpentry Work",
-				"Plumbing Work", "Electrical Work", "Landscape Work",
-				"Maintenance/ Miscellaneous Work", "Construction Work",
-				"Restaurant Work" };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Work Type");

@@ -27,41 +27,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SignUp extends SherlockActivity {
-	// The work types and skills Job_Posting offers, in the same words.
-	static final CharSequence[] WORK_TYPES = { "Household Work", "Carpentry Work",
-			"Plumbing Work", "Electrical Work", "Landscape Work",
-			"Maintenance/ Miscellaneous Work", "Construction Work",
-			"Restaurant Work" };
-	static final CharSequence[][] SKILLS = {
-			{ "Sewing", "Decorating", "Laundry ", "Food preparation", "Cleaning",
-					"Ironing", "Decorating", "House Manager" },
-			{ "Sanding", "House painting", "Cabinet building ",
-					"Ornamental woodwork", "Building additions", "House framing",
-					"Paneling", "Furniture making", "Insulation installation",
-					"Furniture refinishing", "Supervisory experience" },
-			{ "Fix a leaky faucet", "Fix a leaky toilet", "Install a faucet",
-					"Install a toilet", "Fix a broken pipe" },
-			{ "Install a fan", "Change light bulbs",
-					"Install a garage door opener", "Change light fixtures" },
-			{ "Labor", "Lawn care", "Flower gardening", "Landscaping",
-					"Tree trimming", "Digging", "Farming skills",
-					"Transporting trees", "Vegetable gardening", "Pruning trees",
-					"Grafting", "Greenhouse work" },
-			{ "Dusting", "Sweeping floors", "Washing floors", "Waxing",
-					"Washing windows", "Cleaning rugs or carpets",
-					"Cleaning bathrooms", "Buffing", "Polishing furniture",
-					"Plumbing repairs", "Electrical repairs", "Window repairs",
-					"Carpentry work", "Inventory", "Stocking Shelves",
-					"Filling Orders", "Unloading/Loading", "Packing" },
-			{ "Concrete work", "Electrical wiring", "Maintenance repairs",
-					"Plumbing", "Heavy equipment operation", "Truck driving",
-					"Brick laying", "Trenching", "Roofing", "Sheet-metal work",
-					"Heating installation", "Refrigeration work", "Carpentry work",
-					"Heavy labor", "Directing customers", "Scheduling" },
-			{ "Cashier", "Waitress", "Waiter", "Bartender", "Busboy",
-					"Directing customers", "Hostess / Maitre d", "Dish-washing",
-					"Short order cook", "Main cook", "Cook\u2019s assistant",
-					"Correctly filling orders", "Customer relations" } };
+	// The work types and skills Job_Posting offers.
+	static final CharSequence[] WORK_TYPES = Job_Posting.items;
+	static final CharSequence[][] SKILLS = { Job_Posting.HouseholdWork,
+			Job_Posting.CarpentryWork, Job_Posting.Plumbing, Job_Posting.Electrical,
+			Job_Posting.Landscape, Job_Posting.MaintenanceMiscellaneous,
+			Job_Posting.Construction, Job_Posting.Resturant };
 
 	EditText name, username, email, password, workType, skill, address;
 	RadioButton helper;
