@@ -181,6 +181,12 @@ public class Helper_Login extends SherlockActivity {
 
 
         profileImage = (ImageView) findViewById(R.id.profilepic);
+        profileImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Helper_Login.this, Helper_View_Profile.class));
+            }
+        });
 
         try {
 
@@ -396,6 +402,16 @@ public class Helper_Login extends SherlockActivity {
 
 
             holder.description.setText(category.getDescription());
+
+            holder.profle.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View arg0) {
+                    Constant.customer_id = category.getCustomer_id();
+                    Constant.customer_name = category.getName();
+                    startActivity(new Intent(Helper_Login.this, Customer_profile.class));
+                }
+            });
 
 
             // The listener is replaced on each bind because the row view is recycled. pos ties it

@@ -1744,13 +1744,13 @@ public class Job_Posting extends SherlockActivity {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(
-					Webservice.GEOCODE
-							+ Double.parseDouble(Constant.lat) + ","
-							+ Double.parseDouble(Constant.log)
-							+ "&sensor=false");
-
 			try {
+				HttpPost post = new HttpPost(
+						Webservice.GEOCODE
+								+ Double.parseDouble(Constant.lat) + ","
+								+ Double.parseDouble(Constant.log)
+								+ "&sensor=false");
+
 				final HttpResponse response = client.execute(post);
 
 				// Any status other than 200 leaves result null, and onPostExecute then changes

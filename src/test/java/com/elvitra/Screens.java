@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -70,6 +71,25 @@ public class Screens {
 	public static void click(View v) {
 		v.performClick();
 		settle();
+	}
+
+	/** Clicks the view with this text and a click handler (a button or drawer link without an id). */
+	public static void click(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		if (v == null)
+			throw new AssertionError("nothing to click shows " + text);
+		click(v);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.hasOnClickListeners())
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public static void type(Activity a, int id, String text) {
