@@ -232,6 +232,10 @@ public class TimeDuration1 extends SherlockActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (alarm1 != null) {
+			isPause = false;
+			new CutomerStartime().execute();
+		}
 		IntentFilter intentFilter = new IntentFilter(
 				Intent.ACTION_MAIN);
 		mReceiver = new BroadcastReceiver() {
@@ -246,6 +250,7 @@ public class TimeDuration1 extends SherlockActivity {
 					if(status.equals("0")){
 						runOnUiThread(new Runnable() {
 							public void run() {
+								isPause = true;
 							}
 						});
 					}
