@@ -55,15 +55,6 @@ public class HelperSideTest {
 		return Screens.call("login.php", "username", username, "password", "pw");
 	}
 
-	/** Logs the helper in through Login and follows on to the job board. */
-	static Helper_Login login(JSONObject helper) throws Exception {
-		Login login = Screens.open(Login.class, null);
-		Screens.type(login, R.id.username, helper.getString("username"));
-		Screens.type(login, R.id.password, "pw");
-		Screens.click(login, "Login");
-		return Screens.follow(login, Helper_Login.class);
-	}
-
 	static String post(JSONObject customer, String title, String endDate) throws Exception {
 		Screens.call("job_posting.php", "customer_id", customer.getString("id"), "title", title, "helper_number", "1",
 				"category", "Plumbing", "skill", "Plumber", "description", "Fix the sink", "start_time", "09:00",
@@ -105,10 +96,6 @@ public class HelperSideTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static View bar(Activity a, int id) {
 		return ((com.actionbarsherlock.app.SherlockActivity) a).getSupportActionBar().getCustomView().findViewById(id);
 	}
@@ -118,11 +105,11 @@ public class HelperSideTest {
 		JSONObject customer = user("customer", "carol");
 		String title = Screens.unique("Sink");
 		post(customer, title, FUTURE);
-		Helper_Login board = login(user("helper", "hal"));
+		Helper_Login board = Screens.logIn(user("helper", "hal").getString("username"), Helper_Login.class);
 		View r = row(board, R.id.listView1, title);
-		assertEquals("Carol", text(r, R.id.textView1));
-		assertEquals("View and Apply", text(r, R.id.imageView2).trim());
-		assertTrue(text(r, R.id.posted_time).matches("\\d\\d:\\d\\d [AP]M " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+		assertEquals("Carol", Screens.text(r, R.id.textView1));
+		assertEquals("View and Apply", Screens.text(r, R.id.imageView2).trim());
+		assertTrue(Screens.text(r, R.id.posted_time).matches("\\d\\d:\\d\\d [AP]M " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
 
 		String later = Screens.unique("Roof");
 		post(customer, later, FUTURE);
@@ -143,7 +130,7 @@ public class HelperSideTest {
 	public void applyFromJobDetail() throws Exception {
 		JSONObject customer = user("customer", "Carol"), helper = user("helper", "hal");
 		String title = Screens.unique("Sink"), job = post(customer, title, FUTURE);
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(row(board, R.id.listView1, title).findViewById(R.id.imageView2));
 		Job_Detail detail = Screens.follow(board, Job_Detail.class);
 		assertEquals(title, Screens.text(detail, R.id.editText1));
@@ -153,7 +140,7 @@ public class HelperSideTest {
 		Screens.click(detail, R.id.imageView2);
 		assertEquals("Job has been applied successfully", ShadowToast.getTextOfLatestToast());
 		board = Screens.follow(detail, Helper_Login.class);
-		assertEquals("Applied", text(row(board, R.id.listView1, title), R.id.imageView2).trim());
+		assertEquals("Applied", Screens.text(row(board, R.id.listView1, title), R.id.imageView2).trim());
 		JSONArray jobs = new JSONArray(Screens.send("fetch_customer_job.php", "customer_id", customer.getString("id")));
 		JSONObject applicant = jobs.getJSONObject(0).getJSONArray("requested_helper_id").getJSONObject(0);
 		assertEquals(job, jobs.getJSONObject(0).getString("id"));
@@ -175,10 +162,10 @@ public class HelperSideTest {
 		Screens.call("end_timer.php", "helper_id", h, "job_id", jobs[0], "customer_id", c);
 		for (int i : new int[] {2, 3})
 			Screens.call("job_assign_helper_demo.php", "helper_id", h, "job_id", jobs[i], "customer_id", c);
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		String[] labels = {"Job Completed", "Hired", "Job Expired", "Applied", "View and Apply"};
 		for (int i = 0; i < 5; i++)
-			assertEquals(titles[i], labels[i], text(row(board, R.id.listView1, titles[i]), R.id.imageView2).trim());
+			assertEquals(titles[i], labels[i], Screens.text(row(board, R.id.listView1, titles[i]), R.id.imageView2).trim());
 		for (int i = 1; i < 5; i++)
 			Screens.click(row(board, R.id.listView1, titles[i]).findViewById(R.id.imageView2));
 		Intent next = shadowOf(board).getNextStartedActivity();
@@ -199,11 +186,11 @@ public class HelperSideTest {
 		JSONObject customer = user("customer", "Carol"), helper = user("helper", "hal");
 		String accept = hire(customer, helper, Screens.unique("Fence"), FUTURE), refuse = hire(customer, helper, Screens.unique("Gate"), FUTURE),
 				old = hire(customer, helper, Screens.unique("Shed"), PAST);
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(board, "Job Requests");
 		Helper_Job_request requests = Screens.follow(board, Helper_Job_request.class);
 		View r = row(requests, R.id.listView1, accept);
-		assertEquals("12:30 PM", text(r, R.id.fromTime));
+		assertEquals("12:30 PM", Screens.text(r, R.id.fromTime));
 		assertEquals(View.VISIBLE, r.findViewById(R.id.cancle).getVisibility());
 		assertEquals(View.GONE, row(requests, R.id.listView1, old).findViewById(R.id.accept).getVisibility());
 		assertEquals(View.VISIBLE, row(requests, R.id.listView1, old).findViewById(R.id.expired).getVisibility());
@@ -227,13 +214,13 @@ public class HelperSideTest {
 		String applied = Screens.unique("Sink"), hired = Screens.unique("Roof");
 		Screens.call("job_assign_helper_demo.php", "helper_id", helper.getString("id"), "job_id", post(customer, applied, FUTURE));
 		Screens.call("selected_job_helper.php", "helper_id", helper.getString("id"), "job_id", post(customer, hired, FUTURE));
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(board, "My Jobs");
 		MyJobs mine = Screens.follow(board, MyJobs.class);
 		assertEquals(2, rows(mine, R.id.listView1).size());
-		assertEquals("Applied", text(row(mine, R.id.listView1, applied), R.id.job_status));
+		assertEquals("Applied", Screens.text(row(mine, R.id.listView1, applied), R.id.job_status));
 		View r = row(mine, R.id.listView1, hired);
-		assertEquals("Hired", text(r, R.id.job_status));
+		assertEquals("Hired", Screens.text(r, R.id.job_status));
 		shadowOf((ListView) mine.findViewById(R.id.listView1)).performItemClick(rows(mine, R.id.listView1).indexOf(r));
 		Helper_My_Jobs_Details details = Screens.follow(mine, Helper_My_Jobs_Details.class);
 		assertEquals(hired, Screens.text(details, R.id.editText1));
@@ -255,12 +242,12 @@ public class HelperSideTest {
 		JSONObject helper = user("helper", "hal");
 		review(user("customer", "carol"), helper, "4", "Good work");
 		review(user("customer", "dora"), helper, "5", "Great");
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(board, R.id.profilepic);
 		Helper_View_Profile profile = Screens.follow(board, Helper_View_Profile.class);
 		assertEquals("Hal", Screens.text(profile, R.id.userName));
-		assertEquals("Good work", text(row(profile, R.id.reviewList, "Carol"), R.id.textView2));
-		assertEquals("Great", text(row(profile, R.id.reviewList, "Dora"), R.id.textView2));
+		assertEquals("Good work", Screens.text(row(profile, R.id.reviewList, "Carol"), R.id.textView2));
+		assertEquals("Great", Screens.text(row(profile, R.id.reviewList, "Dora"), R.id.textView2));
 		assertEquals(R.drawable.ratingstar1, star(profile, R.id.imageView7));
 		assertEquals(R.drawable.half_ratings1, star(profile, R.id.imageView8));
 	}
@@ -273,7 +260,7 @@ public class HelperSideTest {
 		post(customer, second, FUTURE);
 		review(customer, helper, "4", "Good work");
 		review(customer, helper, "5", "Great");
-		Helper_Login board = login(helper);
+		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(row(board, R.id.listView1, second).findViewById(R.id.imageView3));
 		assertEquals(customer.getString("id"), Constant.customer_id);
 		Customer_profile profile = Screens.follow(board, Customer_profile.class);
@@ -286,7 +273,7 @@ public class HelperSideTest {
 
 	@Test
 	public void infoScreens() throws Exception {
-		Helper_Login board = login(user("helper", "hal"));
+		Helper_Login board = Screens.logIn(user("helper", "hal").getString("username"), Helper_Login.class);
 		Screens.click(board, "Contact Us");
 		Contact_Us contact = Screens.follow(board, Contact_Us.class);
 		assertEquals("Contact Us", ((TextView) contact.getActionBar().getCustomView().findViewById(R.id.header)).getText().toString());

@@ -55,14 +55,6 @@ public class MapSearchTest {
 		return Screens.call("login.php", "username", name, "password", "pw").getString("id");
 	}
 
-	static Map logIn(String name) {
-		Login login = Screens.open(Login.class, null);
-		Screens.type(login, R.id.username, name);
-		Screens.type(login, R.id.password, "pw");
-		Screens.click(login, "Login");
-		return Screens.follow(login, Map.class);
-	}
-
 	/** The marker rows and info windows of the map stand-in. */
 	static ViewGroup markers(Activity a, int map) {
 		return (ViewGroup) ((ViewGroup) ((ViewGroup) a.findViewById(map)).getChildAt(0)).getChildAt(0);
@@ -110,7 +102,7 @@ public class MapSearchTest {
 	public void mapShowsNearbyHelpersThenAllRefreshesAndOpensTheDrawer() throws Exception {
 		String near = user("helper", "Sewing", -33.86, 151.2), far = user("helper", "Sewing", -37.81, 144.96);
 		String me = user("customer", "", -33.87, 151.21);
-		Map map = logIn(me);
+		Map map = Screens.logIn(me, Map.class);
 		assertTrue(titles(map, R.id.map_cu).contains(near + "(helper)"));
 		assertFalse(titles(map, R.id.map_cu).contains(far));
 
@@ -146,7 +138,7 @@ public class MapSearchTest {
 		String ann = user("customer", "", 0, 0), bob = user("customer", "", 0, 0);
 		Screens.call("review_rating_helper.php", "customer_id", id(ann), "helper_id", id(helper), "job_id", "1", "rating", "4", "review", "Tidy");
 		Screens.call("review_rating_helper.php", "customer_id", id(bob), "helper_id", id(helper), "job_id", "2", "rating", "5", "review", "Quick");
-		Map map = logIn(me);
+		Map map = Screens.logIn(me, Map.class);
 		assertEquals(helper + "(helper) / Household Work", tapMarker(map, R.id.map_cu, helper));
 
 		Helper_profile profile = Screens.follow(map, Helper_profile.class);
@@ -164,7 +156,7 @@ public class MapSearchTest {
 	}
 
 	static Catagory_list searchScreen(String me) {
-		Map map = logIn(me);
+		Map map = Screens.logIn(me, Map.class);
 		Screens.click(map, R.id.needlabour);
 		return Screens.follow(map, Catagory_list.class);
 	}
@@ -230,7 +222,7 @@ public class MapSearchTest {
 
 	@Test
 	public void contactPrivacyAndDisclosuresFromTheDrawerGoBackToMap() throws Exception {
-		Map map = logIn(user("customer", "", -33.87, 151.21));
+		Map map = Screens.logIn(user("customer", "", -33.87, 151.21), Map.class);
 		Object[][] screens = { { "Contact Us", Contact_Us_Customer.class }, { "Privacy Policy", Privacy_Policy_Customer.class },
 				{ "Disclosures", Disclosures_Customer.class } };
 		for (Object[] s : screens) {
@@ -251,7 +243,7 @@ public class MapSearchTest {
 		String me = user("customer", "", -33.87, 151.21), nearby = Webservice.NEARBY, all = Webservice.NEARBYALL;
 		Webservice.NEARBY = "http://127.0.0.1:1/";
 		try {
-			Map map = logIn(me);
+			Map map = Screens.logIn(me, Map.class);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			// The stub server, shared by all tests, always knows some helper: "All" asks as "Available" does, where none lives.
 			Webservice.NEARBY = Webservice.NEARBYALL = nearby;

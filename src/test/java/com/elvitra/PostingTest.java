@@ -112,10 +112,6 @@ public class PostingTest {
 		return list.getChildAt(i);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView2)).getText().toString();
 	}
@@ -233,16 +229,16 @@ public class PostingTest {
 		Customer_job jobs = Screens.follow(map, Customer_job.class);
 		View posted = row(jobs, 0), direct = row(jobs, 1);
 		assertEquals("Paint fence Posted Job 1 1 / Fix tap Direct Hired 1 1",
-				text(posted, R.id.jobtitle) + " " + text(posted, R.id.tv_job_type) + " " + text(posted, R.id.requiredhel) + " "
-						+ text(posted, R.id.appliedhel) + " / " + text(direct, R.id.jobtitle) + " " + text(direct, R.id.tv_job_type)
-						+ " " + text(direct, R.id.requiredhel) + " " + text(direct, R.id.appliedhel));
+				Screens.text(posted, R.id.jobtitle) + " " + Screens.text(posted, R.id.tv_job_type) + " " + Screens.text(posted, R.id.requiredhel) + " "
+						+ Screens.text(posted, R.id.appliedhel) + " / " + Screens.text(direct, R.id.jobtitle) + " " + Screens.text(direct, R.id.tv_job_type)
+						+ " " + Screens.text(direct, R.id.requiredhel) + " " + Screens.text(direct, R.id.appliedhel));
 		Screens.click(posted.findViewById(R.id.viewapply));
 		VIewApply helpers = Screens.follow(jobs, VIewApply.class);
 		Screens.click(helpers, R.id.button22);
 		assertEquals("You have not hired any helper for this job!", dialogText());
 		Screens.click(helpers, R.id.button21);
 		View applicant = row(helpers, 0);
-		assertEquals(h1.getString("name"), text(applicant, R.id.textView1));
+		assertEquals(h1.getString("name"), Screens.text(applicant, R.id.textView1));
 		ListView list = (ListView) helpers.findViewById(R.id.listView1);
 		list.performItemClick(applicant, 0, 0);
 		Helper_profile_new profile = Screens.follow(helpers, Helper_profile_new.class);
@@ -255,7 +251,7 @@ public class PostingTest {
 		Screens.click(map, "My Jobs");
 		jobs = Screens.follow(map, Customer_job.class);
 		posted = row(jobs, 0);
-		assertEquals("Labors Hired 0", text(posted, R.id.requiredhel) + " " + text(posted, R.id.appliedhel));
+		assertEquals("Labors Hired 0", Screens.text(posted, R.id.requiredhel) + " " + Screens.text(posted, R.id.appliedhel));
 		Screens.click(posted.findViewById(R.id.viewapply));
 		helpers = Screens.follow(jobs, VIewApply.class);
 		assertEquals("There is no helper who applied this job!", dialogText());
@@ -293,9 +289,9 @@ public class PostingTest {
 			String shown = "";
 			for (int id : new int[] { R.id.cancle, R.id.accepted, R.id.canceled, R.id.completed })
 				if (r.findViewById(id).getVisibility() == View.VISIBLE)
-					shown += text(r, id);
+					shown += Screens.text(r, id);
 			assertEquals(titles[i] + " " + titles[i] + " 12:30 PM 02:00 PM " + (i == 1),
-					text(r, R.id.editText1) + " " + shown + " " + text(r, R.id.fromTime) + " " + text(r, R.id.toTime) + " "
+					Screens.text(r, R.id.editText1) + " " + shown + " " + Screens.text(r, R.id.fromTime) + " " + Screens.text(r, R.id.toTime) + " "
 							+ (r.findViewById(R.id.btn_track).getVisibility() == View.VISIBLE));
 		}
 		Screens.click(row(bookings, 1).findViewById(R.id.btn_track));

@@ -92,12 +92,25 @@ public class Screens {
 		return null;
 	}
 
+	/** Logs in through Login (password "pw") and opens the home screen that it starts. */
+	public static <T extends Activity> T logIn(String username, Class<T> home) {
+		Login login = open(Login.class, null);
+		type(login, R.id.username, username);
+		type(login, R.id.password, "pw");
+		click(login, "Login");
+		return follow(login, home);
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** A unique name for this run's users. */

@@ -77,22 +77,10 @@ public class TimerPaymentTest {
 		return Screens.call("login.php", "username", name, "password", "pw").getString("id");
 	}
 
-	static <T extends Activity> T login(String name, Class<T> home) {
-		Login login = Screens.open(Login.class, null);
-		Screens.type(login, R.id.username, name);
-		Screens.type(login, R.id.password, "pw");
-		Screens.click(login, "Login");
-		return Screens.follow(login, home);
-	}
-
 	static View row(Activity a, int i) {
 		ListView list = (ListView) a.findViewById(R.id.listView1);
 		shadowOf(list).populateItems();
 		return list.getChildAt(i);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The window shows (Robolectric leaves it hidden), so that a started Chronometer ticks. */
@@ -130,8 +118,8 @@ public class TimerPaymentTest {
 	TimeDuration openTimer(Map map) {
 		Screens.click(map, "My Helpers");
 		Helper helpers = Screens.follow(map, Helper.class);
-		assertEquals(hName, text(row(helpers, 0), R.id.textView1));
-		assertEquals("Garden", text(row(helpers, 0), R.id.job_title));
+		assertEquals(hName, Screens.text(row(helpers, 0), R.id.textView1));
+		assertEquals("Garden", Screens.text(row(helpers, 0), R.id.job_title));
 		shadowOf((ListView) helpers.findViewById(R.id.listView1)).performItemClick(0);
 		return Screens.follow(helpers, TimeDuration.class);
 	}
@@ -145,7 +133,7 @@ public class TimerPaymentTest {
 
 	/** Times a short job, stops it and pays: the Payment screen. */
 	Payment pay() {
-		TimeDuration t = openTimer(login(cName, Map.class));
+		TimeDuration t = openTimer(Screens.logIn(cName, Map.class));
 		Screens.click(t, R.id.button1);
 		stop(t);
 		Screens.click(t, R.id.next);
@@ -170,7 +158,7 @@ public class TimerPaymentTest {
 
 	@Test
 	public void customerTimesTheJob() throws Exception {
-		TimeDuration t = openTimer(login(cName, Map.class));
+		TimeDuration t = openTimer(Screens.logIn(cName, Map.class));
 		shown(t);
 		assertEquals("0", state());
 		Screens.click(t, R.id.button1);
@@ -206,7 +194,7 @@ public class TimerPaymentTest {
 
 	@Test
 	public void timerButtonsFollowTheServerState() throws Exception {
-		Map map = login(cName, Map.class);
+		Map map = Screens.logIn(cName, Map.class);
 		TimeDuration t = openTimer(map);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Screens.click(t, R.id.button2);
@@ -243,7 +231,7 @@ public class TimerPaymentTest {
 		Payment p = pay();
 		browse(p);
 		Dialog alert = ShadowDialog.getLatestDialog();
-		assertEquals("Payment was not completed", text(alert.getWindow().getDecorView(), R.id.textView2));
+		assertEquals("Payment was not completed", Screens.text(alert.getWindow().getDecorView(), R.id.textView2));
 		Screens.click(alert.findViewById(R.id.rl));
 		assertTrue(p.isFinishing());
 		assertEquals("[]", Screens.send("payment_detail_show_custome.php", "customer_id", customer));
@@ -264,12 +252,12 @@ public class TimerPaymentTest {
 		Screens.click(f, "Submit");
 		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
 		assertEquals(Map.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
-		Helper_Login home = login(hName, Helper_Login.class);
+		Helper_Login home = Screens.logIn(hName, Helper_Login.class);
 		Screens.click(home, R.id.profilepic);
 		Helper_View_Profile profile = Screens.follow(home, Helper_View_Profile.class);
 		ListView reviews = (ListView) profile.findViewById(R.id.reviewList);
 		shadowOf(reviews).populateItems();
-		assertEquals("Tidy work", text(reviews.getChildAt(0), R.id.textView2));
+		assertEquals("Tidy work", Screens.text(reviews.getChildAt(0), R.id.textView2));
 	}
 
 	@Test
@@ -278,28 +266,28 @@ public class TimerPaymentTest {
 		Screens.send("test_payment_new.php", "time_hr", "2.5", "helper_id", helper, "customer_id", customer, "job_id", job);
 		String paidAt = new SimpleDateFormat("hh:mm a dd/MM/yyyy").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
 				new JSONArray(Screens.send("payment_detail_show.php", "helper_id", helper)).getJSONObject(0).getString("trans_date")));
-		Map map = login(cName, Map.class);
+		Map map = Screens.logIn(cName, Map.class);
 		Screens.click(map, "Payment History");
 		Payment_historyCustomer mine = Screens.follow(map, Payment_historyCustomer.class);
 		View paid = row(mine, 0);
-		assertEquals(Arrays.asList("Garden", hName, paidAt, "2.5 Hrs", "$37.50"), Arrays.asList(text(paid, R.id.title),
-				text(paid, R.id.name), text(paid, R.id.payment_time), text(paid, R.id.duration), text(paid, R.id.total_amount)));
+		assertEquals(Arrays.asList("Garden", hName, paidAt, "2.5 Hrs", "$37.50"), Arrays.asList(Screens.text(paid, R.id.title),
+				Screens.text(paid, R.id.name), Screens.text(paid, R.id.payment_time), Screens.text(paid, R.id.duration), Screens.text(paid, R.id.total_amount)));
 		shadowOf((ListView) mine.findViewById(R.id.listView1)).performItemClick(0);
 		Helper_ReBooking again = Screens.follow(mine, Helper_ReBooking.class);
 		assertEquals("H" + hName.substring(1), Screens.text(again, R.id.helperName));
-		Helper_Login home = login(hName, Helper_Login.class);
+		Helper_Login home = Screens.logIn(hName, Helper_Login.class);
 		Screens.click(home, "Payment History");
 		View got = row(Screens.follow(home, Payment_historyHelper.class), 0);
-		assertEquals(Arrays.asList("Garden", cName, paidAt, "2.5 Hrs", "$37.50"), Arrays.asList(text(got, R.id.title),
-				text(got, R.id.name), text(got, R.id.payment_time), text(got, R.id.duration), text(got, R.id.total_amount)));
+		assertEquals(Arrays.asList("Garden", cName, paidAt, "2.5 Hrs", "$37.50"), Arrays.asList(Screens.text(got, R.id.title),
+				Screens.text(got, R.id.name), Screens.text(got, R.id.payment_time), Screens.text(got, R.id.duration), Screens.text(got, R.id.total_amount)));
 	}
 
 	@Test
 	public void emptyHistories() {
-		Map map = login(cName, Map.class);
+		Map map = Screens.logIn(cName, Map.class);
 		Screens.click(map, "Payment History");
 		assertEquals(0, ((ListView) Screens.follow(map, Payment_historyCustomer.class).findViewById(R.id.listView1)).getAdapter().getCount());
-		Helper_Login home = login(hName, Helper_Login.class);
+		Helper_Login home = Screens.logIn(hName, Helper_Login.class);
 		Screens.click(home, "Payment History");
 		assertEquals(0, ((ListView) Screens.follow(home, Payment_historyHelper.class).findViewById(R.id.listView1)).getAdapter().getCount());
 	}
@@ -314,11 +302,11 @@ public class TimerPaymentTest {
 
 	@Test
 	public void helperFollowsTheTimer() throws Exception {
-		Helper_Login home = login(hName, Helper_Login.class);
+		Helper_Login home = Screens.logIn(hName, Helper_Login.class);
 		Screens.click(home, "Time Tracking");
 		Customer customers = Screens.follow(home, Customer.class);
-		assertEquals(cName, text(row(customers, 0), R.id.textView1));
-		assertEquals("Garden", text(row(customers, 0), R.id.job_title));
+		assertEquals(cName, Screens.text(row(customers, 0), R.id.textView1));
+		assertEquals("Garden", Screens.text(row(customers, 0), R.id.job_title));
 		shadowOf((ListView) customers.findViewById(R.id.listView1)).performItemClick(0);
 		ActivityController<TimeDuration1> c = Robolectric.buildActivity(TimeDuration1.class, shadowOf(customers).getNextStartedActivity()).setup();
 		TimeDuration1 t = c.get();
