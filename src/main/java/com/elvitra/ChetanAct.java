@@ -283,13 +283,13 @@ public class ChetanAct extends SherlockActivity {
 					 }
 				//Sorting start times, earliest first
 				
-				SimpleDateFormat dateFormat = new SimpleDateFormat("kk:mm");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 				 
 				for(int i=0;i<arrayExactNew.size();i++){
 					Fetch_helper_busy busy = arrayExactNew.get(i);
 					try{
 						busy.getStart_time();
-						// "kk:mm" parses onto a single epoch day, so the millisecond value stays
+						// "HH:mm" parses onto a single epoch day, so the millisecond value stays
 						// under 86,400,000 and fits in an int. Example: 09:30 is 34,200,000 ms
 						// plus the zone offset.
 						Long lST = dateFormat.parse(busy.getStart_time()).getTime();
@@ -303,20 +303,19 @@ public class ChetanAct extends SherlockActivity {
 					
 				}
 				
-				// Start times from all dates are sorted together. The loop below reuses the list
-				// position i from arrayExactNew as an index into this sorted list.
+				// Start times from all dates are sorted together. The loop below walks each
+				// distinct start time once, in that order.
 				Collections.sort(arrayMinSort);
 				for(int j=0;j<FilterExactNew.size();j++){
 					Fetch_helper_busy dts1 = FilterExactNew.get(j);
 					ArrayList<String> busyarrayList = new ArrayList<String>();
-					for(int i=0;i<arrayExactNew.size();i++){
-						Fetch_helper_busy busy = arrayExactNew.get(i);
-						if(dts1.getStartDate().equals(busy.getStartDate()))
+					for(int i=0;i<arrayMinSort.size();i++){
+						if(i == 0 || !arrayMinSort.get(i).equals(arrayMinSort.get(i - 1)))
 						{
 							
 								// The i-th smallest start time is then matched against the start
-								// time of every busy entry. Matching entries are appended as
-								// "start-end" strings.
+								// time of every busy entry of this date. Matching entries are
+								// appended as "start-end" strings.
 								String minArrayString = Integer.toString((int)arrayMinSort.get(i).intValue());
 							
 								for(int ti=0;ti<arrayExactNew.size();ti++){
@@ -326,7 +325,7 @@ public class ChetanAct extends SherlockActivity {
 									Long lBusyST = dateFormat.parse(stTime).getTime();
 									Integer iBusyST = (int) lBusyST.longValue();
 								int minArrayInt = Integer.parseInt(minArrayString);
-								if(minArrayInt == iBusyST){
+								if(minArrayInt == iBusyST && dts1.getStartDate().equals(busy1.getStartDate())){
 									busyarrayList.add(busy1.getStart_time()+"-"+busy1.getEnd_time());
 								}
 								} catch(Exception e){
@@ -1028,7 +1027,8 @@ public class ChetanAct extends SherlockActivity {
 																		          View v1 = getViewByPosition(listItem,datelist);
 																		          TextView view = (TextView) v1.findViewById(R.id.textDate);
 																		          tvdate.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
-																		   }else{
+																		     break;
+																		   }else if(is == Constant.selectArrayList.size() - 1){
 																		     Fetch_helper_busy busy11 = new Fetch_helper_busy(); 
 																		     busy11.setStartDate(date);
 																		     busy11.setEndDate(date);
@@ -1085,7 +1085,8 @@ public class ChetanAct extends SherlockActivity {
 																	          View v4 = getViewByPosition(listItem,datelist);
 																	          TextView view = (TextView) v4.findViewById(R.id.textDate);
 																	          tvdate.setTypeface(Typeface.DEFAULT,Typeface.BOLD); 
-																	   }else{
+																	     break;
+																	   }else if(is == Constant.selectArrayList.size() - 1){
 																	     Fetch_helper_busy busy11 = new Fetch_helper_busy(); 
 																	     busy11.setStartDate(date);
 																	     busy11.setEndDate(date);
@@ -1156,7 +1157,8 @@ public class ChetanAct extends SherlockActivity {
 																			View v4 = getViewByPosition(listItem, datelist);
 																			TextView view = (TextView) v4.findViewById(R.id.textDate);
 																			tvdate.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-																		} else {
+																			break;
+																		} else if(is == Constant.selectArrayList.size() - 1) {
 																			Fetch_helper_busy busy11 = new Fetch_helper_busy();
 																			busy11.setStartDate(date);
 																			busy11.setEndDate(date);
@@ -1192,7 +1194,8 @@ public class ChetanAct extends SherlockActivity {
 																		View v4 = getViewByPosition(listItem, datelist);
 																		TextView view = (TextView) v4.findViewById(R.id.textDate);
 																		tvdate.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-																	} else {
+																		break;
+																	} else if(is == Constant.selectArrayList.size() - 1) {
 																		Fetch_helper_busy busy11 = new Fetch_helper_busy();
 																		busy11.setStartDate(date);
 																		busy11.setEndDate(date);
@@ -1244,11 +1247,12 @@ public class ChetanAct extends SherlockActivity {
 														          View v8 = getViewByPosition(listItem,datelist);
 														          TextView view = (TextView) v8.findViewById(R.id.textDate);
 														          tvdate.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
+														     break;
 														        
 														       
 														   }
 															 	 
-														    else 
+														    else if(is == Constant.selectArrayList.size() - 1) 
 														  	{
 														     Fetch_helper_busy busy11 = new Fetch_helper_busy();
 														     busy11.setStartDate(date);
@@ -1315,11 +1319,12 @@ public class ChetanAct extends SherlockActivity {
 														          View v11 = getViewByPosition(listItem,datelist);
 														          TextView view = (TextView) v11.findViewById(R.id.textDate);
 														          tvdate.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
+														     break;
 														        
 														       
 														   }
 															 	 
-														    else 
+														    else if(is == Constant.selectArrayList.size() - 1) 
 														  	{
 														     Fetch_helper_busy busy11 = new Fetch_helper_busy();
 														     busy11.setStartDate(date);
@@ -1366,9 +1371,10 @@ public class ChetanAct extends SherlockActivity {
 													          View v10 = getViewByPosition(listItem,datelist);
 													          TextView view = (TextView) v10.findViewById(R.id.textDate);
 													          tvdate.setTypeface(Typeface.DEFAULT,Typeface.BOLD);        
+													     break;
 													   }
 														 
-												    else 
+												    else if(is == Constant.selectArrayList.size() - 1) 
 												  	{
 												     Fetch_helper_busy busy11 = new Fetch_helper_busy();
 												     busy11.setStartDate(date);

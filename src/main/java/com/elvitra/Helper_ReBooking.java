@@ -909,6 +909,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 
 																					}else{
 																						busy.setStart_time(convertedFromTime);
@@ -1023,6 +1024,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 																					}else{
 																						busy.setStart_time(convertedFromTime);
 																						busy.setEnd_time(convertedToTime);
@@ -1150,6 +1152,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 																					}else{
 																						busy.setStart_time(convertedFromTime);
 																						busy.setEnd_time(convertedToTime);
@@ -1252,6 +1255,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 																					}else{
 																						busy.setStart_time(convertedFromTime);
 																						busy.setEnd_time(convertedToTime);
@@ -1378,6 +1382,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 																					}else{
 																						busy.setStart_time(convertedFromTime);
 																						busy.setEnd_time(convertedToTime);
@@ -1479,6 +1484,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																						busy.setEnd_time(busy1.getEnd_time());
 																						String dt1 = busy1.getStart_time().toString();
 																						String dt2 = busy1.getEnd_time().toString();
+																						break;
 
 																					}else{
 																						busy.setStart_time(convertedFromTime);
@@ -1634,6 +1640,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																					busy.setEnd_time(busy1.getEnd_time());
 																					String dt1 = busy1.getStart_time().toString();
 																					String dt2 = busy1.getEnd_time().toString();
+																					break;
 																				}else{
 																					busy.setStart_time(convertedFromTime);
 																					busy.setEnd_time(convertedToTime);
@@ -1712,6 +1719,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																					busy.setEnd_time(busy1.getEnd_time());
 																					String dt1 = busy1.getStart_time().toString();
 																					String dt2 = busy1.getEnd_time().toString();
+																					break;
 
 																				}else{
 																					busy.setStart_time(convertedFromTime);
@@ -1803,6 +1811,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																					busy.setEnd_time(busy1.getEnd_time());
 																					String dt1 = busy1.getStart_time().toString();
 																					String dt2 = busy1.getEnd_time().toString();
+																					break;
 																				}else{
 																					busy.setStart_time(convertedFromTime);
 																					busy.setEnd_time(convertedToTime);
@@ -1880,6 +1889,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																					busy.setEnd_time(busy1.getEnd_time());
 																					String dt1 = busy1.getStart_time().toString();
 																					String dt2 = busy1.getEnd_time().toString();
+																					break;
 																				}else{
 																					busy.setStart_time(convertedFromTime);
 																					busy.setEnd_time(convertedToTime);
@@ -1968,6 +1978,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																				busy.setEnd_time(busy1.getEnd_time());
 																				String dt1 = busy1.getStart_time().toString();
 																				String dt2 = busy1.getEnd_time().toString();
+																				break;
 																			}else{
 																				busy.setStart_time(convertedFromTime);
 																				busy.setEnd_time(convertedToTime);
@@ -2045,6 +2056,7 @@ public class Helper_ReBooking extends SherlockActivity {
 																				busy.setEnd_time(busy1.getEnd_time());
 																				String dt1 = busy1.getStart_time().toString();
 																				String dt2 = busy1.getEnd_time().toString();
+																				break;
 																			}else{
 																				busy.setStart_time(convertedFromTime);
 																				busy.setEnd_time(convertedToTime);
@@ -2293,7 +2305,7 @@ public class Helper_ReBooking extends SherlockActivity {
 										String[] freestring = busyarrayList.get(0).split("-");
 										freestop = freestring[0];
 
-										SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+										SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 										Date date1 = sdf.parse(freestart);
 										Date date2 = sdf.parse(freestop);
 
@@ -2502,8 +2514,9 @@ public class Helper_ReBooking extends SherlockActivity {
 										}
 									}
 									// uniarrayLists gets a day once for each busy entry on it, so
-									// a day with two slots appears twice. It is a field and is not
-									// cleared here.
+									// a day with two slots appears twice.
+									uniarrayLists.clear();
+									Constant.selectArrayList_Match.clear();
 									for (int im = 0; im < datesfor.size(); im++) {
 										String mydate = datesfor.get(im);
 										for (int iii = 0; iii < arrayList.size(); iii++) {
@@ -2593,13 +2606,13 @@ public class Helper_ReBooking extends SherlockActivity {
 											DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
 											if (datediff >= 0) {
-												for (int fi = 0; fi <= datediff; fi++) {
-
-													busy3.setStartDate(df.format(dateSt));
+												for (Date dater : getDates(st, en)) {
+													busy3 = new Fetch_helper_busy();
+													busy3.setStartDate(df.format(dater));
 													busy3.setStart_time(busy.getStart_time());
 													busy3.setEnd_time(busy.getEnd_time());
 													myArrayList.add(busy3);
-													myDates2.add(df.format(dateSt));
+													myDates2.add(df.format(dater));
 												}
 											} else {
 
@@ -3263,8 +3276,8 @@ public class Helper_ReBooking extends SherlockActivity {
 		protected String doInBackground(Void... arg0) {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(Webservice.GEOCODE + Double.parseDouble(Constant.lat) + "," + Double.parseDouble(Constant.log) + "&sensor=false");
 			try {
+				HttpPost httppost = new HttpPost(Webservice.GEOCODE + Double.parseDouble(Constant.lat) + "," + Double.parseDouble(Constant.log) + "&sensor=false");
 				HttpResponse response = httpclient.execute(httppost);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity = response.getEntity();
