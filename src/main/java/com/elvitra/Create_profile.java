@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.elvitra.constant.Constant;
 import com.elvitra.constant.Webservice;
@@ -32,20 +29,7 @@ public class Create_profile extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_profile);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
-		View mLogoView = LayoutInflater.from(this).inflate(R.layout.custome_actionbar, null);
-		((TextView) mLogoView.findViewById(R.id.header)).setText("Edit Profile");
-		mLogoView.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
-		actionBar.setCustomView(mLogoView);
-		actionBar.setDisplayShowCustomEnabled(true);
+		Login.actionBar(this, "Edit Profile");
 		SharedPreferences sp = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id = sp.getString("userid", "");
 		name = (EditText) findViewById(R.id.name);

@@ -4,14 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.elvitra.constant.Constant;
 import com.elvitra.constant.Webservice;
@@ -31,20 +28,7 @@ public class Feedback extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
-		View mLogoView = LayoutInflater.from(this).inflate(R.layout.custome_actionbar, null);
-		((TextView) mLogoView.findViewById(R.id.header)).setText("Feedback");
-		mLogoView.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
-		actionBar.setCustomView(mLogoView);
-		actionBar.setDisplayShowCustomEnabled(true);
+		Login.actionBar(this, "Feedback");
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 		review = (EditText) findViewById(R.id.review);
 	}

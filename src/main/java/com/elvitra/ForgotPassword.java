@@ -3,13 +3,10 @@ package com.elvitra;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.elvitra.constant.Webservice;
 import com.elvitra.json.JsonPar;
@@ -27,20 +24,7 @@ public class ForgotPassword extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgot_password);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
-		View mLogoView = LayoutInflater.from(this).inflate(R.layout.custome_actionbar, null);
-		((TextView) mLogoView.findViewById(R.id.header)).setText("Forgot Password");
-		mLogoView.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
-		actionBar.setCustomView(mLogoView);
-		actionBar.setDisplayShowCustomEnabled(true);
+		Login.actionBar(this, "Forgot Password");
 		email = (EditText) findViewById(R.id.email);
 	}
 

@@ -32,18 +32,29 @@ public class Login extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
-		View mLogoView = LayoutInflater.from(this).inflate(R.layout.custome_actionbar, null);
-		((TextView) mLogoView.findViewById(R.id.header)).setText("Login");
-		mLogoView.findViewById(R.id.back_arrow).setVisibility(View.GONE);
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
-		actionBar.setCustomView(mLogoView);
-		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar(this, "Login").findViewById(R.id.back_arrow).setVisibility(View.GONE);
 		username = (EditText) findViewById(R.id.username);
 		password = (EditText) findViewById(R.id.password);
 		startService(new Intent(Login.this, GPSTracker1.class));
+	}
+
+	/** The account screens' custom action bar: the header, and a back arrow that closes the screen. */
+	static View actionBar(final SherlockActivity activity, String header) {
+		ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		View mLogoView = LayoutInflater.from(activity).inflate(R.layout.custome_actionbar, null);
+		((TextView) mLogoView.findViewById(R.id.header)).setText(header);
+		mLogoView.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.finish();
+			}
+		});
+		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
+		actionBar.setCustomView(mLogoView);
+		actionBar.setDisplayShowCustomEnabled(true);
+		return mLogoView;
 	}
 
 	static void saveUser(Context context, JSONObject user) throws JSONException {

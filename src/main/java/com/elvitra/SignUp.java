@@ -6,14 +6,11 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.elvitra.constant.Constant;
 import com.elvitra.constant.Webservice;
@@ -79,20 +76,7 @@ public class SignUp extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_up);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
-		View mLogoView = LayoutInflater.from(this).inflate(R.layout.custome_actionbar, null);
-		((TextView) mLogoView.findViewById(R.id.header)).setText("Sign Up");
-		mLogoView.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
-		actionBar.setCustomView(mLogoView);
-		actionBar.setDisplayShowCustomEnabled(true);
+		Login.actionBar(this, "Sign Up");
 		name = (EditText) findViewById(R.id.name);
 		username = (EditText) findViewById(R.id.username);
 		email = (EditText) findViewById(R.id.email);
