@@ -51,7 +51,7 @@ public class Login extends SherlockActivity {
 				activity.finish();
 			}
 		});
-		mLogoView.findViewById(R.id.setting).setVisibility(View.GONE);
+		mLogoView.findViewById(R.id.setting).setVisibility(View.INVISIBLE);
 		actionBar.setCustomView(mLogoView);
 		actionBar.setDisplayShowCustomEnabled(true);
 		return mLogoView;

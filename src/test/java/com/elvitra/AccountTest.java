@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.RadioButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,6 +98,10 @@ public class AccountTest {
 		Screens.type(signUp, R.id.username, customer);
 		Screens.type(signUp, R.id.email, customer + "@x.org");
 		Screens.type(signUp, R.id.password, "pw");
+		Screens.click(signUp, "Helper");
+		Screens.click(signUp, "Customer");
+		assertFalse(((RadioButton) signUp.findViewById(R.id.helper)).isChecked());
+		assertEquals(View.GONE, signUp.findViewById(R.id.helperLayout).getVisibility());
 		Screens.click(signUp, "Sign Up");
 		assertEquals("Registered successfully, please log in", ShadowToast.getTextOfLatestToast());
 		assertTrue(signUp.isFinishing());
@@ -108,7 +113,9 @@ public class AccountTest {
 		Screens.type(signUp, R.id.username, helper);
 		Screens.type(signUp, R.id.email, helper + "@x.org");
 		Screens.type(signUp, R.id.password, "pw");
-		Screens.click(signUp, R.id.helper);
+		Screens.click(signUp, "Helper");
+		Screens.click(signUp, "Customer");
+		Screens.click(signUp, "Helper");
 		assertEquals(View.VISIBLE, signUp.findViewById(R.id.helperLayout).getVisibility());
 		Screens.click(signUp, R.id.workType);
 		shadowOf(dialog()).clickOnItem(2);
