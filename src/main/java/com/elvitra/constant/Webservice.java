@@ -11,7 +11,7 @@ public class Webservice {
      * and GEOCODE at one server; without it each keeps its own address.
      */
     public static String MAIN = System.getProperty("elvitra.host", "https://api.example") + "/webservices/";
-    public static String PAYMENT = System.getProperty("elvitra.host", "http://service.example") + "/webservices/";
+    public static String PAYMENT = System.getProperty("elvitra.host", "https://service.example") + "/webservices/";
     public static String GEOCODE = System.getProperty("elvitra.host", "http://maps.google.com") + "/maps/api/geocode/json?address=";
     public static String LOGIN = MAIN + "login.php";
     /**
