@@ -49,7 +49,7 @@ public class Helper_timer extends SherlockActivity {
 	BroadcastReceiver mReceiver ;
 	String time, user_id;
 	TextView totalTime;
-	long elapsedMillis;
+	double elapsedMillis;
 	String status="9";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class Helper_timer extends SherlockActivity {
 			 if(status.equals("3"))
 			 {
 			 Intent i=new Intent(Helper_timer.this,Payment.class);
-			 i.putExtra("twh", Long.toString(elapsedMillis));
+			 i.putExtra("twh", Double.toString(elapsedMillis));
 			 startActivity(i);
 		 }
 		 }
@@ -225,13 +225,13 @@ public class Helper_timer extends SherlockActivity {
      						chronometer.setBase(SystemClock.elapsedRealtime() - (60000L * totalmin));
      						time = chronometer.getText().toString();
      						
-     						long duration  = TimeUnit.MILLISECONDS.toMinutes(elapsedMillis);
+     						long duration  = totalmin;
      						 float floatmin = (float)duration/60;
      						 
      						  double d = (double)floatmin;
      						  
      						  double roundOff = (double) Math.round(d * 100) / 100;
-     						   elapsedMillis=(long)roundOff;
+     						   elapsedMillis=roundOff;
      						  totalTime.setText(roundOff  + " "+"HR");
      					}
      				});
@@ -377,14 +377,14 @@ public class Helper_timer extends SherlockActivity {
 							}
 							if(status.equals("3")){
 								chronometer.setBase(SystemClock.elapsedRealtime() - (60000L * totalmin+(1000 * (secc))));
-								long  duration = TimeUnit.MILLISECONDS.toSeconds(totalmin);
+								long  duration = TimeUnit.MINUTES.toSeconds(totalmin);
 								
 								float floatmin = (float) duration/(60*60);
 								
 								  double d = (double)floatmin;
 								  
 								  double roundOff = (double) Math.round(d * 100) / 100;
-								  elapsedMillis = (long)roundOff;
+								  elapsedMillis = roundOff;
 								  
 								  totalTime.setText(roundOff  + " "+"HR");
 							}
