@@ -250,8 +250,8 @@ public class Helper_timer extends SherlockActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         if (mReceiver != null)
             unregisterReceiver(mReceiver);
     }
