@@ -402,8 +402,8 @@ public class TimeDuration1 extends SherlockActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		try {
 			if(mReceiver!=null){
 			unregisterReceiver(mReceiver);	
