@@ -173,6 +173,8 @@ public class TimeDuration1 extends SherlockActivity {
 										});
 								alertDialog.show();
 
+							} else {
+								new stop().execute();
 							}
 
 						}
