@@ -196,6 +196,7 @@ public class TimeDuration extends SherlockActivity{
 			
 			public void onClick(View arg0) {
 				try{
+				ischecking=true;
 				if (Constant.isNetworkAvailable(TimeDuration.this)) 
 				{
 					if(status.equals("2"))
@@ -209,7 +210,6 @@ public class TimeDuration extends SherlockActivity{
 				{
 				Toast.makeText(TimeDuration.this, "No internet connection", Toast.LENGTH_SHORT).show();
 				}
-				ischecking=true;
 				
 				}
 				catch (Exception e) {
@@ -229,6 +229,7 @@ public class TimeDuration extends SherlockActivity{
 			
 			public void onClick(View arg0) {
 				try{
+				ischecking=true;
 				if (Constant.isNetworkAvailable(TimeDuration.this)) 
 				{
 					if(status.equals("0"))
@@ -240,7 +241,6 @@ public class TimeDuration extends SherlockActivity{
 				{
 					Toast.makeText(TimeDuration.this, "No internet connection", Toast.LENGTH_SHORT).show();
 				}
-				ischecking=true;
 				}
 				catch (Exception e) {
 				}

@@ -210,6 +210,7 @@ public class TimeDuration1 extends SherlockActivity {
 				@Override
 				public void onClick(View v) {
 					try {
+						ischecking = true;
 						if (Constant.isNetworkAvailable(TimeDuration1.this)) {
 							if (status.equals("0") || status.equals("2")) {
 								new CutomerStartime().execute();
@@ -219,7 +220,6 @@ public class TimeDuration1 extends SherlockActivity {
 									"No internet connection", Toast.LENGTH_SHORT)
 									.show();
 						}
-						ischecking = true;
 					} catch (Exception e) {
 					}
 				}
