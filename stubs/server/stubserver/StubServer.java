@@ -162,6 +162,8 @@ public class StubServer {
 
 	static String json(Object o) {
 		StringBuilder b = new StringBuilder();
+		if (o == NULL)
+			return "null";
 		if (o instanceof Map) {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet())
 				b.append(b.length() == 0 ? "{" : ",").append(json(e.getKey())).append(':').append(json(e.getValue()));
@@ -176,6 +178,9 @@ public class StubServer {
 			b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
 		return "\"" + b + "\"";
 	}
+
+	/** A JSON null, as the service answers for a value it does not have yet. */
+	static final Object NULL = new Object();
 
 	static Map<String, Object> obj(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<>();
@@ -495,7 +500,7 @@ public class StubServer {
 			h.timer = 1;
 			h.since = System.currentTimeMillis();
 		}
-		return obj("result", "success", "time_start", mins(worked(h) - h.worked), "resume_time", mins(h.worked), "status", "" + h.timer);
+		return obj("result", "success", "time_start", mins(worked(h) - h.worked), "resume_time", h.worked == 0 ? NULL : mins(h.worked), "status", "" + h.timer);
 	}
 
 	static Object timer_resume(Params p) {

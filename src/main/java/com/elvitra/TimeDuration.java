@@ -463,8 +463,8 @@ public class TimeDuration extends SherlockActivity{
 		  // chronometer is not started.
 		  pause.setVisibility(View.GONE);
 			 resume.setVisibility(View.VISIBLE);
-		 double l=Double.parseDouble(time_start)*60;
-     	 double l1=Double.parseDouble(resume_time)*60;
+		 double l=time_start.equals("null")?0:Double.parseDouble(time_start)*60;
+     	 double l1=resume_time.equals("null")?0:Double.parseDouble(resume_time)*60;
      	 long ll= (long) (l+l1);
      	 chronometer.setBase(SystemClock.elapsedRealtime()-(0*60000+(ll)*1000));	
 	  
@@ -473,8 +473,8 @@ public class TimeDuration extends SherlockActivity{
 	  {
 		  resume.setVisibility(View.GONE);
 			 pause.setVisibility(View.VISIBLE);
-		 double l=Double.parseDouble(time_start)*60;
-     	 double l1=Double.parseDouble(resume_time)*60;
+		 double l=time_start.equals("null")?0:Double.parseDouble(time_start)*60;
+     	 double l1=resume_time.equals("null")?0:Double.parseDouble(resume_time)*60;
      	 long ll= (long) (l+l1);
      	 chronometer.setBase(SystemClock.elapsedRealtime()-(0*60000+(ll)*1000));	
      	// Only the running state starts the chronometer.

@@ -470,8 +470,8 @@ public class TimeDuration1 extends SherlockActivity {
 			try {
 				result = respose.getString("result");
 
-				time_start = respose.getString("time_start");
-				resume_time = respose.getString("resume_time");
+				time_start = respose.isNull("time_start") ? "0" : respose.getString("time_start");
+				resume_time = respose.isNull("resume_time") ? "0" : respose.getString("resume_time");
 				status = respose.getString("status");
 
 			} catch (Exception e) {

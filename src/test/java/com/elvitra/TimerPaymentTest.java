@@ -339,18 +339,18 @@ public class TimerPaymentTest {
 		assertEquals(String.format("%02d:%02d", s / 60, s % 60), chrono(t));
 	}
 
-	/** The helper stops a timer that has run over an hour: no one-hour warning, the timer ends. */
+	/** The helper opens a timer that runs and has no pause yet, and stops it after an hour: no one-hour warning. */
 	@Test
-	public void helperStopsAfterAnHour() throws Exception {
+	public void helperStopsARunningTimerAfterAnHour() throws Exception {
+		timer("customer_timer_test.php", "start");
 		Helper_Login home = Screens.logIn(hName, Helper_Login.class);
 		Screens.click(home, "Time Tracking");
 		Customer customers = Screens.follow(home, Customer.class);
 		shadowOf((ListView) customers.findViewById(R.id.listView1)).performItemClick(0);
 		TimeDuration1 t = Screens.follow(customers, TimeDuration1.class);
-		poll(t);
-		timer("customer_timer_test.php", "start");
-		poll(t);
 		clock(61 * 60000L);
+		shown(t);
+		assertTrue(chrono(t), chrono(t).startsWith("1:01:"));
 		Screens.click(t, R.id.button2);
 		assertEquals("3", state());
 	}
