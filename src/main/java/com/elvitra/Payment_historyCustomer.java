@@ -190,7 +190,7 @@ public class Payment_historyCustomer extends SherlockActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 
 			if (isCorrect) {
 

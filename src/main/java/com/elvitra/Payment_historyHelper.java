@@ -158,7 +158,7 @@ public class Payment_historyHelper extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			
 			if (isCorrect) {
 				Toast.makeText(Payment_historyHelper.this, "No Payment History", Toast.LENGTH_SHORT).show();
