@@ -211,8 +211,7 @@ public class Customer extends SherlockActivity {
 			holder.type.setVisibility(View.GONE);
 			// start_time is read as 24-hour "HH:mm" and shown in 12-hour form. For example,
 			// "14:05" becomes "02:05 PM", with the AM/PM text depending on locale. If parsing
-			// fails, the field keeps its previous text, which on a recycled row is another row's
-			// time.
+			// fails, the field shows start_time as it came.
 			SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 			SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
 			try {
@@ -221,6 +220,7 @@ public class Customer extends SherlockActivity {
 						.getStart_time())));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.startTime.setText(category.getStart_time());
 			}
 
 			holder.jobTitle.setText(category.getJob_title());

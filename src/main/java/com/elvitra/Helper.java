@@ -319,6 +319,7 @@ public class Helper extends SherlockActivity {
 				holder.startTime.setText(realFormat.format(date));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.startTime.setText(category.getStart_time());
 			}
 			holder.jobTitle.setText(category.getJob_title());
 
