@@ -457,8 +457,9 @@ public class ChetanAct extends SherlockActivity {
 		datelist.setAdapter(customList);
 		
 		// This selects the first date so the time strip is filled on entry. The click handler
-		// reads FilterExactNew at the given position, so at least one date must be in range.
-		datelist.performItemClick(null, 0, 0);
+		// reads FilterExactNew at the given position, so it runs only when a date is in range.
+		if (FilterExactNew.size() > 0)
+			datelist.performItemClick(null, 0, 0);
 	}
 	
 	/**
@@ -1132,7 +1133,7 @@ public class ChetanAct extends SherlockActivity {
 															mMinute = selectedFromMinit;
 															int hf = selectedToHour - selectedFromHour;
 															int sub = selectedToMinit - mMinute;
-															if (mHour == selectedToHour && sub < 20) {
+															if (hf < 0 || mHour == selectedToHour && sub < 20) {
 																Toast.makeText(ChetanAct.this,
 																		"Time duration cannot be less than 20 minutes",
 																		Toast.LENGTH_SHORT).show();
@@ -1229,7 +1230,10 @@ public class ChetanAct extends SherlockActivity {
 												// today. Ranges spanning two or more hours need no
 												// minute check.
 												int hdiff = selectedToHour - selectedFromHour;
-												if(hdiff == 1){
+												if(hdiff < 0){
+													Toast.makeText(ChetanAct.this,"Time duration cannot be less than 20 minutes",
+															Toast.LENGTH_SHORT).show();
+												}else if(hdiff == 1){
 													int tot = 60 - selectedFromMinit + selectedToMinit;
 													if (tot >= 20) {
 														
