@@ -2495,13 +2495,13 @@ public class Helper_ReBooking extends SherlockActivity {
 													e.printStackTrace();
 												}
 
-												if ((c2.getTimeInMillis() <= c4.getTimeInMillis()) && (c3.getTimeInMillis() <= c5.getTimeInMillis())
+												if ((c2.getTimeInMillis() <= c4.getTimeInMillis()) && (c3.getTimeInMillis() <= c5.getTimeInMillis()) && (c3.getTimeInMillis() > c4.getTimeInMillis())
 
 												|| (c2.getTimeInMillis() <= c4.getTimeInMillis()) && (c3.getTimeInMillis() >= c5.getTimeInMillis())
 
 												|| (c2.getTimeInMillis() >= c4.getTimeInMillis()) && (c3.getTimeInMillis() <= c5.getTimeInMillis())
 
-												||(c2.getTimeInMillis() >= c4.getTimeInMillis()) && (c3.getTimeInMillis() <= c4.getTimeInMillis()) && (c3.getTimeInMillis() >= c5.getTimeInMillis())
+												||(c2.getTimeInMillis() >= c4.getTimeInMillis()) && (c2.getTimeInMillis() < c5.getTimeInMillis()) && (c3.getTimeInMillis() >= c5.getTimeInMillis())
 
 												) {
 													Fetch_helper_busy busy2 = new Fetch_helper_busy();
@@ -2570,6 +2570,8 @@ public class Helper_ReBooking extends SherlockActivity {
 									} else {
 
 										List<Date> mydates = null;
+										myArrayList.clear();
+										myDates2.clear();
 										for (int i = 0; i < fetch_helper_busies.size(); i++) {
 											Fetch_helper_busy busy = null;
 
