@@ -91,7 +91,7 @@ public class Booking extends SherlockActivity {
 	String work_typeforDropdown = "hello";
 	ArrayList<Fetch_helper_busy> fetch_helper_busies = new ArrayList<Fetch_helper_busy>();
 	ArrayList<String> dates2 = new ArrayList<String>();
-	String FromDate, ToDate;
+	String FromDate = "", ToDate;
 	Boolean isForDate = false;
 	/**
 	 * One listener serves both time fields. isCheck, set by whichever field was tapped last,
@@ -213,6 +213,11 @@ public class Booking extends SherlockActivity {
 				// The start time must already hold "HH:mm". Its hour and minute become both the
 				// initial value and the lower bound of the end-time picker, so the end can never
 				// be earlier than the start on the same day.
+				if (Fromtime.getText().toString().trim().length() < 1) {
+					Toast.makeText(Booking.this, "Please enter working start time",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				String[] s = Fromtime.getText().toString().split(":");
 				int h = Integer.parseInt(s[0]);
 				int m = Integer.parseInt(s[1]);
@@ -624,6 +629,10 @@ public class Booking extends SherlockActivity {
 								.getString("start_date"));
 						fetch_helper_busy.setEndDate(jsonObject
 								.getString("end_date"));
+						fetch_helper_busy.setStart_time(jsonObject
+								.getString("start_time"));
+						fetch_helper_busy.setEnd_time(jsonObject
+								.getString("end_time"));
 						fetch_helper_busies.add(fetch_helper_busy);
 					}
 				} catch (Exception e) {
@@ -632,14 +641,20 @@ public class Booking extends SherlockActivity {
 				e.printStackTrace();
 			}
 
-			// every day between start and end date is marked busy
+			// every day between start and end date is marked busy, and its times are kept in
+			// arrayList under the calendar's yyyy-MM-dd day
 			for (int i = 0; i < fetch_helper_busies.size(); i++) {
 				Fetch_helper_busy busy = fetch_helper_busies.get(i);
 				List<Date> dates = getDates(busy.getStartDate(),
 						busy.getEndDate());
 
 				for (Date dater : dates) {
-					DateFormat df = new SimpleDateFormat("yyyy-MMM-dd");
+					DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+					Fetch_helper_busy busy2 = new Fetch_helper_busy();
+					busy2.setStartDate(df.format(dater));
+					busy2.setStart_time(busy.getStart_time());
+					busy2.setEnd_time(busy.getEnd_time());
+					arrayList.add(busy2);
 
 					dates2.add(df.format(dater));
 				}
@@ -743,7 +758,7 @@ public class Booking extends SherlockActivity {
 									String stringArrayFirst[] = busyarrayList
 											.get(0).split("-");
 									SimpleDateFormat format = new SimpleDateFormat(
-											"kk:mm");
+											"HH:mm");
 
 									Date date1 = format.parse("00:00");
 									Date date2 = format
@@ -789,7 +804,7 @@ public class Booking extends SherlockActivity {
 											.get(busyarrayList.size() - 1)
 											.split("-");
 									SimpleDateFormat format1 = new SimpleDateFormat(
-											"kk:mm");
+											"HH:mm");
 
 									Date date12 = format1.parse("23:59");
 									Date date22 = format1
@@ -822,7 +837,7 @@ public class Booking extends SherlockActivity {
 										String stringArrayMiddle1[] = busyarrayList
 												.get(i + 1).split("-");
 										SimpleDateFormat format11 = new SimpleDateFormat(
-												"kk:mm");
+												"HH:mm");
 
 										Date middledate1 = format11
 												.parse(stringArrayMiddle[1]);
@@ -880,7 +895,8 @@ public class Booking extends SherlockActivity {
 
 						} else {
 
-							// FromDate must already be set. The checked range runs from the day
+							// FromDate must already be set; while it is empty the parse throws
+							// and the outer catch takes it. The checked range runs from the day
 							// after the start date through the end date inclusive, so a start on
 							// the 10th and an end on the 13th check the 11th, 12th and 13th.
 							Calendar c1 = Calendar.getInstance();
@@ -949,6 +965,8 @@ public class Booking extends SherlockActivity {
 											if ((c.getTimeInMillis() <= c3
 													.getTimeInMillis() && c2
 													.getTimeInMillis() <= c4
+													.getTimeInMillis() && c2
+													.getTimeInMillis() > c3
 													.getTimeInMillis())
 													|| (c.getTimeInMillis() <= c3
 															.getTimeInMillis() && c2
@@ -960,7 +978,7 @@ public class Booking extends SherlockActivity {
 															.getTimeInMillis())
 													|| (c.getTimeInMillis() >= c3
 															.getTimeInMillis()
-															&& c2.getTimeInMillis() <= c3
+															&& c.getTimeInMillis() < c4
 																	.getTimeInMillis() && c2
 															.getTimeInMillis() >= c4
 															.getTimeInMillis()))
