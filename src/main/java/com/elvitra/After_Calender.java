@@ -142,8 +142,8 @@ public class After_Calender extends SherlockActivity {
 				}
 
 			}
-			// "kk" is hour 1-24, so a formatted midnight reads "24:00" rather than "00:00".
-			SimpleDateFormat dateFormat = new SimpleDateFormat("kk:mm");
+			// "HH" is hour 0-23, so a formatted midnight reads "00:00".
+			SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 			ArrayList<String> freeArrayList = new ArrayList<String>();
 			try {
 				// A date with no busy slots throws here, and both of its lists end up empty.
@@ -264,9 +264,19 @@ public class After_Calender extends SherlockActivity {
 	public void submit(View v) {
 		try {
 			JSONArray tenantArray = new JSONArray();
-			// This counts selections, not distinct dates, so two picks for one date both count
-			// toward the total.
-			if (Filter_location1.size() == Constant.selectArrayList.size()) {
+			// Every date needs a selection of its own; two picks for one date do not stand in
+			// for another date.
+			boolean all = true;
+			for (int i = 0; i < Filter_location1.size(); i++) {
+				boolean found = false;
+				for (int j = 0; j < Constant.selectArrayList.size(); j++) {
+					if (Filter_location1.get(i).getStartDate().equals(Constant.selectArrayList.get(j).getStartDate()))
+						found = true;
+				}
+				if (!found)
+					all = false;
+			}
+			if (all) {
 				finish();
 			}
 			else
@@ -382,14 +392,22 @@ public class After_Calender extends SherlockActivity {
 						alertDialog.setTitle("Are you sure you want to select this time slot");
 						alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
+								// The fields may have been changed with the picker; times outside
+								// the free slot are refused.
+								if (Fromtime.getText().toString().compareTo(split[0]) < 0
+										|| toTime.getText().toString().compareTo(split[1]) > 0) {
+									Toast.makeText(After_Calender.this, "Helper is not available now, Please select other time slot",
+											Toast.LENGTH_LONG).show();
+									return;
+								}
 								Fetch_helper_busy busy = new Fetch_helper_busy();
 
 								busy.setStartDate(date);
 								busy.setEndDate(date);
 								busy.setStart_time(Fromtime.getText().toString());
 								busy.setEnd_time(toTime.getText().toString());
-								// The stored times are whatever the fields hold now, not
-								// necessarily the slot's bounds.
+								// The stored times are whatever the fields hold now, within the
+								// slot's bounds.
 								Constant.selectArrayList.add(busy);
 								View v = getViewByPosition(listItem, datelist);
 								v.setBackgroundColor(Color.GREEN);
