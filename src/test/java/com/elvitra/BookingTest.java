@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvitra.constant.Constant;
+import com.elvitra.info.Fetch_helper_busy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TreeSet;
@@ -374,5 +376,85 @@ public class BookingTest {
 		assertEquals("You have booked helper successfully", toast());
 		assertEquals("[" + date(11) + " 09:00-12:00, " + date(14) + " 09:00-17:00, "
 				+ date(15) + " 09:00-17:00]", busy(helper));
+	}
+
+	/** An end time earlier than the start on a booked day is refused, not stored as a choice. */
+	@Test
+	public void chetanActRefusesAnEndBeforeTheStart() throws Exception {
+		String helper = user("helper"), customer = user("customer");
+		booked(helper, 11, 11, "09:00", "12:00");
+		Helper_ReBooking booking = hire(profile(customer, helper)).get();
+		form(booking, 10, 12);
+		ChetanAct chetan = Screens.follow(booking, ChetanAct.class);
+		take(chetan, "12:20-23:59", "15:00", "13:00");
+		assertEquals("Time duration cannot be less than 20 minutes", toast());
+		Screens.click(chetan, "Done");
+		assertEquals("Please select time for all date", toast());
+	}
+
+	/** The older booking screen: its calendar shows busy days and their slots, and clashes are found by overlap. */
+	@Test
+	public void olderBookingScreen() throws Exception {
+		String helper = user("helper");
+		booked(helper, 11, 11, "09:00", "12:00");
+		booked(helper, 12, 12, "08:00", "09:00");
+		booked(helper, 13, 13, "13:00", "15:00");
+		Intent intent = new Intent().putExtra("id", id(helper)).putExtra("name", helper).putExtra("work_type", "Household Work")
+				.putExtra("skill", "Cleaning").putExtra("location", "7 Quay St");
+		Booking booking = Screens.open(Booking.class, intent);
+		Screens.click(booking, R.id.toTime);
+		assertEquals("Please enter working start time", toast());
+		pickDay(booking, R.id.toDate, 12);
+		GridView days = calendar(booking, R.id.fromDate, 1);
+		assertEquals(View.VISIBLE, cell(days, 11).findViewById(com.syrerix.mfcalendarview.R.id.date_icon).getVisibility());
+		Screens.click(cell(days, 11));
+		ViewGroup slots = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.hlvSimpleList);
+		assertEquals(3, slots.getChildCount());
+		assertEquals("09:00-12:00", ((TextView) slots.getChildAt(1).findViewById(R.id.textTime)).getText());
+		pickTime(booking.findViewById(R.id.fromTime), "10:00");
+		pickTime(booking.findViewById(R.id.toTime), "14:00");
+		pickDay(booking, R.id.toDate, 12);
+		assertNull(shadowOf(booking).getNextStartedActivity());
+		pickDay(booking, R.id.toDate, 13);
+		Screens.follow(booking, After_Calender.class);
+	}
+
+	static Fetch_helper_busy slot(int d, String from, String to) {
+		Fetch_helper_busy b = new Fetch_helper_busy();
+		b.setStartDate(day(d, "yyyy-MM-dd"));
+		b.setStart_time(from);
+		b.setEnd_time(to);
+		return b;
+	}
+
+	/** The older per-day screen: a choice must lie in a free slot, and every day needs its own. */
+	@Test
+	public void olderPerDayScreen() throws Exception {
+		ArrayList<Fetch_helper_busy> days = new ArrayList<Fetch_helper_busy>(), busy = new ArrayList<Fetch_helper_busy>();
+		days.add(slot(11, null, null));
+		days.add(slot(12, null, null));
+		busy.add(slot(11, "09:00", "12:00"));
+		busy.add(slot(12, "09:00", "12:00"));
+		After_Calender after = Screens.open(After_Calender.class, new Intent().putExtra("key", days).putExtra("arrayList", busy));
+		ViewGroup dates = (ViewGroup) after.findViewById(R.id.hlvSimpleListDate), times = (ViewGroup) after.findViewById(R.id.hlvSimpleListTime);
+		Screens.click(dates.getChildAt(0));
+		for (int i = 0; i < 2; i++) {
+			Screens.click(times.getChildAt(0).findViewById(R.id.textTime));
+			Screens.click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+		}
+		Screens.click(after, "Done");
+		assertEquals("Please select time for all date", toast());
+		Screens.click(dates.getChildAt(1));
+		Screens.click(times.getChildAt(0).findViewById(R.id.textTime));
+		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+		pickTime(sure.findViewById(R.id.toTime), "10:00");
+		Screens.click(sure.getButton(Dialog.BUTTON_POSITIVE));
+		assertEquals("Helper is not available now, Please select other time slot", toast());
+		Screens.click(after, "Done");
+		assertTrue(!after.isFinishing());
+		Screens.click(times.getChildAt(0).findViewById(R.id.textTime));
+		Screens.click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+		Screens.click(after, "Done");
+		assertTrue(after.isFinishing());
 	}
 }
