@@ -254,11 +254,11 @@ public class Catagory_list extends SherlockActivity{
 				for (int i = 0; i < json.length(); i++) {
 					JSONObject obj = json.getJSONObject(i);
 					Fetch_Category fetch1 = new Fetch_Category();
-					// Each of the characters | ? * < " : > + [ ] / ' becomes a single quote, so
-					// "a/b" arrives as "a'b". Because [ ] and " can no longer occur in a work
-					// type, the replace calls in submitAdd strip only the JSON array's own
-					// delimiters.
-					String output = obj.getString("skill").replaceAll("[|?*<\":>+\\[\\]/']", "\\'");
+					// Each of the characters | ? * < " : > + [ ] ' becomes a single quote, so
+					// "a:b" arrives as "a'b"; a slash stays, as in the local names. Because [ ] and
+					// " can no longer occur in a work type, the replace calls in submitAdd strip
+					// only the JSON array's own delimiters (a slash goes out escaped as \/).
+					String output = obj.getString("skill").replaceAll("[|?*<\":>+\\[\\]']", "\\'");
 					Log.d("output", output);
 					// Upper-casing the first letter lets "sewing" from the server equal "Sewing"
 					// in showDialog, whose match is exact and case-sensitive. An empty skill makes

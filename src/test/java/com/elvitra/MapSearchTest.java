@@ -209,6 +209,36 @@ public class MapSearchTest {
 		assertEquals("M" + sewer.substring(1), Screens.text(profile, R.id.userName));
 	}
 
+	/** The skill names of the drop-down, ";"-joined, and the check box of the one named tick. */
+	static View offered(Catagory_list search, StringBuilder names, String tick) {
+		Screens.click(search, R.id.relativeLayout2);
+		ListView skills = (ListView) shadowOf(search.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList);
+		View box = null;
+		for (int i = 0; i < skills.getAdapter().getCount(); i++) {
+			View row = skills.getAdapter().getView(i, null, skills);
+			names.append(((TextView) row.findViewById(R.id.SelectOption)).getText()).append(';');
+			if (names.toString().endsWith(";" + tick + ";"))
+				box = row.findViewById(R.id.checkbox);
+		}
+		return box;
+	}
+
+	@Test
+	public void skillsWithASlashAreOfferedAndFound() throws Exception {
+		String mover = user("helper", "Unloading/Loading,Hostess / Maitre d", -33.8, 151.3);
+		Catagory_list search = searchScreen(user("customer", "", -33.87, 151.21));
+		pickWorkType(search, 7);
+		StringBuilder names = new StringBuilder(";");
+		offered(search, names, "");
+		assertTrue(names.toString(), names.toString().contains(";Hostess / Maitre d;"));
+		pickWorkType(search, 5);
+		Screens.click(offered(search, new StringBuilder(";"), "Unloading/Loading"));
+		assertEquals("Unloading/Loading", Screens.text(search, R.id.skill));
+		Screens.click(search, "Search");
+		MapFilter found = Screens.follow(search, MapFilter.class);
+		assertTrue(titles(found, R.id.map).contains(mover + "(helper)"));
+	}
+
 	@Test
 	public void searchWithoutWorkTypeOrSkillIsRefused() throws Exception {
 		Catagory_list search = searchScreen(user("customer", "", -33.87, 151.21));
