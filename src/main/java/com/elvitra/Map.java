@@ -433,6 +433,8 @@ public class Map extends SherlockFragmentActivity implements
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			return null;
 		}
@@ -519,7 +521,7 @@ protected String doInBackground(Void... params) {
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
 
-	mProgressHUD.hide();
+	mProgressHUD.dismiss();
 	// flag is 1 when building or sending the request, or reading the body, threw. In that case
 	// this whole step is skipped, including the markers and the info window setup.
 	if (flag == 0) {
@@ -569,6 +571,7 @@ protected void onPostExecute(String result) {
 		}
 
 		addMarkersToMap();
+		if (googleMap != null)
 		googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
@@ -603,8 +606,7 @@ protected void onPostExecute(String result) {
 						.findViewById(R.id.location);
 
 				name.setText(args.getTitle());
-				Bitmap bitmap = getBitmapFromURL(strings[0]);
-				image.setImageBitmap(bitmap);
+				imageLoader.displayImage(strings[0], image, options);
 				Log.d("strings[0]", strings[0]);
 
 				location.setText(loationAndId[0]);
@@ -821,7 +823,7 @@ public void onCancel(DialogInterface arg0) {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			if (flag == 0) {
 				try {
 
@@ -896,6 +898,7 @@ public void onCancel(DialogInterface arg0) {
 				}
 
 				addMarkersToMap();
+				if (googleMap != null)
 				googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 					@Override
@@ -927,8 +930,7 @@ public void onCancel(DialogInterface arg0) {
 								.findViewById(R.id.location);
 
 						name.setText(args.getTitle());
-						Bitmap bitmap = getBitmapFromURL(strings[0]);
-						image.setImageBitmap(bitmap);
+						imageLoader.displayImage(strings[0], image, options);
 						Log.d("strings[0]", strings[0]);
 
 						location.setText(loationAndId[0]);
@@ -1061,7 +1063,7 @@ public void onCancel(DialogInterface arg0) {
 
 		protected void onPostExecute(String file_url) {
 
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 
 			try {
 

@@ -25,6 +25,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elvitra.constant.Constant;
 import com.elvitra.info.Filter_location1;
 
@@ -109,6 +111,7 @@ public class MapFilter extends SherlockFragmentActivity {
 
 		}
 
+		if (googleMap != null)
 		googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
@@ -132,7 +135,10 @@ public class MapFilter extends SherlockFragmentActivity {
 				 TextView name = (TextView) v.findViewById(R.id.username);
 				 TextView location = (TextView) v.findViewById(R.id.location);
 				 name.setText(args.getTitle());
-				 image.setImageBitmap(getBitmapFromURL(strings[0]));
+				 ImageLoader imageLoader = ImageLoader.getInstance();
+				 if (!imageLoader.isInited())
+					 imageLoader.init(ImageLoaderConfiguration.createDefault(MapFilter.this));
+				 imageLoader.displayImage(strings[0], image);
 				 Log.d("strings[0]", strings[0]);
 				 // The location field shows the work type taken from the snippet, not the address.
 				 location.setText(loationAndId[0]);
@@ -250,6 +256,8 @@ public class MapFilter extends SherlockFragmentActivity {
 		   connection.connect();
 		   InputStream input = connection.getInputStream();
 		   bitmap = BitmapFactory.decodeStream(input);
+		   input.close();
+		   connection.disconnect();
 		   
 		} catch (IOException e) {
 		  
