@@ -88,10 +88,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			int requestCode = 10;
 			// Request code 10 is returned to onActivityResult when this dialog's resolution
-			// finishes.
+			// finishes. There is no dialog for an error the user cannot resolve.
 			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this,
 					requestCode);
-			dialog.show();
+			if (dialog != null)
+				dialog.show();
 
 		} else { // Google Play Services are available
 
