@@ -597,7 +597,7 @@ protected String doInBackground(Void... params) {
 @Override
 protected void onPostExecute(String registration) {
 	super.onPostExecute(result);
-	mProgressHUD.hide();
+	mProgressHUD.dismiss();
 
 	try {
 
@@ -629,7 +629,8 @@ protected void onPostExecute(String registration) {
 	Exception e)
 
 {
-
+	// result is null when the request failed or the reply had no result.
+	Toast.makeText(Helper_profile_new.this, "Fail", Toast.LENGTH_SHORT).show();
 }
 
 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvitra.constant.Constant;
+import com.elvitra.constant.Webservice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -242,6 +243,12 @@ public class PostingTest {
 		ListView list = (ListView) helpers.findViewById(R.id.listView1);
 		list.performItemClick(applicant, 0, 0);
 		Helper_profile_new profile = Screens.follow(helpers, Helper_profile_new.class);
+		String hire = Webservice.selected_job_helper;
+		Webservice.selected_job_helper = "http://127.0.0.1:1/";
+		Screens.click(profile, R.id.hire_Button_Image);
+		Webservice.selected_job_helper = hire;
+		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+		assertFalse(profile.isFinishing());
 		Screens.click(profile, R.id.hire_Button_Image);
 		assertEquals("success", ShadowToast.getTextOfLatestToast());
 		assertEquals(h1.getString("id"), list("fetch_customer_job.php", "customer_id", c).getJSONObject(0)
