@@ -250,7 +250,7 @@ public class Catagory_list extends SherlockActivity{
 			super.onPostExecute(result);
 			try {
 				// Any parse error ends the loop early. Entries already added stay in fetch, and
-				// the progress dialog is still hidden below.
+				// the progress dialog is still dismissed below.
 				for (int i = 0; i < json.length(); i++) {
 					JSONObject obj = json.getJSONObject(i);
 					Fetch_Category fetch1 = new Fetch_Category();
@@ -278,7 +278,7 @@ public class Catagory_list extends SherlockActivity{
 			}
 			
 			
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 		}
 
 		@Override
@@ -729,7 +729,7 @@ public class Catagory_list extends SherlockActivity{
 
 			}
 
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			if (flag) {
 				Intent intent = new Intent(Catagory_list.this,MapFilter.class);
 				// This uses the Serializable overload, so every Filter_location1 element must be

@@ -224,8 +224,8 @@ public class Customer_job extends SherlockActivity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Hides the progress indicator before the list is bound.
-			mProgressHUD.hide();
+			// Dismisses the progress indicator before the list is bound.
+			mProgressHUD.dismiss();
 			
 			// The adapter keeps a reference to allJobs rather than a copy.
 			ListViewAdapter adapter = new ListViewAdapter( Customer_job.this, allJobs);

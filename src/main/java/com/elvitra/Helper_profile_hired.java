@@ -552,11 +552,11 @@ public class Helper_profile_hired extends SherlockActivity {
 			// The callback argument is always null because doInBackground returns null. The
 			// outcome is carried in the result field instead.
 			super.onPostExecute(result);
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			try {
 				// If the request failed, result is still null and contains throws. The catch then
-				// leaves the user on this screen with the progress HUD hidden. Otherwise, both
-				// branches show the server's message and go to Map.
+				// says so and leaves the user on this screen. Otherwise, both branches show the
+				// server's message and go to Map.
 				if (result.contains("success")) {
 					Toast.makeText(Helper_profile_hired.this, result, Toast.LENGTH_SHORT).show();
 
@@ -570,6 +570,7 @@ public class Helper_profile_hired extends SherlockActivity {
 					Helper_profile_hired.this.finish();
 				}
 			} catch (Exception e) {
+				Toast.makeText(Helper_profile_hired.this, "Fail", Toast.LENGTH_SHORT).show();
 			}
 
 		}
