@@ -1418,7 +1418,7 @@ public class Job_Posting extends SherlockActivity {
 					}
 
 					skill.setText(arrayList.toString().replace("[", "")
-							.replace("]", "").replace("\"", ""));
+							.replace("]", "").replace("\"", "").replace("\\/", "/"));
 
 					dialog.cancel();
 				}
@@ -1524,7 +1524,7 @@ public class Job_Posting extends SherlockActivity {
 					}
 
 					skill.setText(arrayList.toString().replace("[", "")
-							.replace("]", "").replace("\"", ""));
+							.replace("]", "").replace("\"", "").replace("\\/", "/"));
 
 					dialog.cancel();
 				}
@@ -1580,12 +1580,14 @@ public class Job_Posting extends SherlockActivity {
 				// txtPostion1 holds the last item tapped in any opening of this dialog. OK with no
 				// tap this time keeps that earlier choice.
 				spinner.setText(txtPostion1);
+				work_typeforDropdown = txtPostion1;
 				dialog.cancel();
 			}
 		});
 		builder.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						work_typeforDropdown = spinner.getText().toString();
 						dialog.cancel();
 					}
 				});
@@ -1601,9 +1603,9 @@ public class Job_Posting extends SherlockActivity {
 							}
 						}
 						txtPostion1 = items[which].toString();
-						// This is updated on every tap, even if the dialog is then cancelled,
-						// while the field text changes only on OK. showDialog picks the skill list
-						// from this value.
+						// This is updated on every tap; OK and Cancel set it back in step with
+						// the field text, which changes only on OK. showDialog picks the skill
+						// list from this value.
 						work_typeforDropdown = items[which].toString();
 					}
 				});
@@ -1699,10 +1701,10 @@ public class Job_Posting extends SherlockActivity {
 		protected void onPostExecute(String results) {
 			// This reads the result field set in doInBackground, not the returned value, which is
 			// always null. When the request fails, result stays null, the contains call throws
-			// inside the try, and the screen stays open without a message.
+			// inside the try, and the screen stays open with a failure message.
 			super.onPostExecute(result);
 
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 
 			try {
 
@@ -1711,10 +1713,12 @@ public class Job_Posting extends SherlockActivity {
 							"Your job has been posted successfully ",
 							Toast.LENGTH_SHORT).show();
 					finish();
+				} else {
+					Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (Exception e) {
-
+				Toast.makeText(getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
 			}
 
 		}
