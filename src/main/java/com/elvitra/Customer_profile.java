@@ -203,7 +203,7 @@ public class Customer_profile extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			
 			nameTextView.setText(name);
 
@@ -237,9 +237,9 @@ public class Customer_profile extends SherlockActivity {
 				e.printStackTrace();
 			}
 
-			// avg_rating must be a numeric string by now. parseFloat throws on null or non-numeric
-			// text, and nothing here catches it.
-			float va = Float.parseFloat(avg_rating);
+			// avg_rating is null when the request or the parsing failed before it was read; that
+			// counts as no rating. parseFloat throws on non-numeric text, and nothing here catches it.
+			float va = avg_rating == null ? 0 : Float.parseFloat(avg_rating);
 			// Each branch covers a half-point band, e.g. 2.3 falls in (2, 2.5] and shows two full
 			// stars and a half third. Zero, negative values, values above 5 and NaN all end with
 			// five grey stars.

@@ -206,14 +206,15 @@ public class Helper_Job_request extends SherlockActivity {
 			
 			 try {
 
-				// The end date is parsed first. If it fails, neither date field is filled.
+				// The end date is parsed first. If it fails, or JobRequest left the dates null,
+				// neither date field is filled.
 				Date date1=formatter1.parse(category.getEnd_date());
 				Date date2=formatter1.parse(category.getStart_date());
 				startDate.setText(formatter.format(date2));
 				endDate.setText(formatter.format(date1));
 				
 
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -338,7 +339,7 @@ protected String doInBackground(Void... params) {
 	try {
 
 		// If the request or parse fails, this.result stays null. The null check in onPostExecute
-		// then throws into its empty catch, so nothing is shown.
+		// then throws into its catch, which asks the helper to try again.
 		result = jsonObject.getString("result");
 		
 
@@ -354,14 +355,14 @@ protected String doInBackground(Void... params) {
 @Override
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
-	mProgressHUD.hide();
+	mProgressHUD.dismiss();
 	 try {
 		// This reads the field set in doInBackground. The result parameter is always null.
 		if (this.result.contains("success")) {
 			if (Constant.isNetworkAvailable(Helper_Job_request.this)) {
-				// JobRequest appends to allJobs, so it must be cleared first or every job would
-				// appear twice.
-				allJobs.clear();
+				// JobRequest appends to allJobs from its background thread, so it gets a new list:
+				// the shown adapter keeps the old one until JobRequest binds the new one.
+				allJobs = new ArrayList<Info_requt_job_helper>();
 				new JobRequest().execute();
 				
 				
@@ -377,6 +378,7 @@ protected void onPostExecute(String result) {
 		}
 
 	} catch (Exception e) {
+		Toast.makeText(Helper_Job_request.this, "Unable to process your request! Please try again", Toast.LENGTH_SHORT).show();
 	}
 	
 
@@ -473,7 +475,7 @@ protected String doInBackground(Void... params) {
 @Override
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
-	mProgressHUD.hide();
+	mProgressHUD.dismiss();
 	 try {
 		// Rows added before a failure are still shown, together with the "No job found" toast.
 		CustomList adapter=new CustomList(Helper_Job_request.this, allJobs);

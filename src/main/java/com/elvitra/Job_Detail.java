@@ -200,7 +200,7 @@ title = (EditText) findViewById(R.id.editText1);
 		@Override
 		protected void onPostExecute(String results) {
 			super.onPostExecute(result);
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			try {
 				if(result.contains("success"))
 				{
@@ -217,7 +217,8 @@ title = (EditText) findViewById(R.id.editText1);
 					finish();
 				}
 			} catch (Exception e) {
-				
+				// result is null when the request or its parsing failed
+				Toast.makeText(getApplicationContext(), "Unable to process your request! Please try again", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

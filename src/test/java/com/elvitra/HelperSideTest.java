@@ -1,6 +1,7 @@
 package com.elvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvitra.constant.Constant;
+import com.elvitra.constant.Webservice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,6 +139,15 @@ public class HelperSideTest {
 		assertEquals("09:00 AM", Screens.text(detail, R.id.fromTime));
 		assertEquals("02:30 PM", Screens.text(detail, R.id.toTime));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.imageView2).getVisibility());
+		String apply = Webservice.view_and_apply_job_helper;
+		Webservice.view_and_apply_job_helper = "http://127.0.0.1:1/";
+		try {
+			Screens.click(detail, R.id.imageView2);
+		} finally {
+			Webservice.view_and_apply_job_helper = apply;
+		}
+		assertEquals("Unable to process your request! Please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
 		Screens.click(detail, R.id.imageView2);
 		assertEquals("Job has been applied successfully", ShadowToast.getTextOfLatestToast());
 		board = Screens.follow(detail, Helper_Login.class);
@@ -185,7 +196,7 @@ public class HelperSideTest {
 	public void directRequests() throws Exception {
 		JSONObject customer = user("customer", "Carol"), helper = user("helper", "hal");
 		String accept = hire(customer, helper, Screens.unique("Fence"), FUTURE), refuse = hire(customer, helper, Screens.unique("Gate"), FUTURE),
-				old = hire(customer, helper, Screens.unique("Shed"), PAST);
+				old = hire(customer, helper, Screens.unique("Shed"), PAST), undated = hire(customer, helper, Screens.unique("Hut"), "");
 		Helper_Login board = Screens.logIn(helper.getString("username"), Helper_Login.class);
 		Screens.click(board, "Job Requests");
 		Helper_Job_request requests = Screens.follow(board, Helper_Job_request.class);
@@ -194,9 +205,22 @@ public class HelperSideTest {
 		assertEquals(View.VISIBLE, r.findViewById(R.id.cancle).getVisibility());
 		assertEquals(View.GONE, row(requests, R.id.listView1, old).findViewById(R.id.accept).getVisibility());
 		assertEquals(View.VISIBLE, row(requests, R.id.listView1, old).findViewById(R.id.expired).getVisibility());
-		Screens.click(r.findViewById(R.id.accept));
+		assertEquals("", Screens.text(row(requests, R.id.listView1, undated), R.id.toDate));
+		String answer = Webservice.helper_request_job_accept;
+		Webservice.helper_request_job_accept = "http://127.0.0.1:1/";
+		try {
+			Screens.click(r.findViewById(R.id.accept));
+		} finally {
+			Webservice.helper_request_job_accept = answer;
+		}
+		assertEquals("Unable to process your request! Please try again", ShadowToast.getTextOfLatestToast());
+		r.findViewById(R.id.accept).performClick();
+		Screens.tasks.runNext();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, ((ListView) requests.findViewById(R.id.listView1)).getAdapter().getCount()); // kept while it reloads
+		Screens.settle();
 		Screens.click(row(requests, R.id.listView1, refuse).findViewById(R.id.cancle));
-		assertEquals(3, rows(requests, R.id.listView1).size());
+		assertEquals(4, rows(requests, R.id.listView1).size());
 		r = row(requests, R.id.listView1, accept);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.accepted).getVisibility());
 		assertEquals(View.GONE, r.findViewById(R.id.accept).getVisibility());
@@ -269,6 +293,15 @@ public class HelperSideTest {
 		row(profile, R.id.listView1, first);
 		assertEquals(R.drawable.rating_tar, star(profile, R.id.imageView7));
 		assertEquals(R.drawable.rating_tarhalf, star(profile, R.id.imageView8));
+		String url = Webservice.customer_profile;
+		Webservice.customer_profile = "http://127.0.0.1:1/";
+		try {
+			Screens.click(row(board, R.id.listView1, second).findViewById(R.id.imageView3));
+			profile = Screens.follow(board, Customer_profile.class);
+		} finally {
+			Webservice.customer_profile = url;
+		}
+		assertEquals(R.drawable.rating_star_gray, star(profile, R.id.imageView8));
 	}
 
 	@Test
