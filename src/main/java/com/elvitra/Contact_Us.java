@@ -86,10 +86,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			int requestCode = 10;
 			// Request code 10 is the code this dialog's result comes back with in
-			// onActivityResult.
+			// onActivityResult. An error the user cannot resolve gives no dialog.
 			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this,
 					requestCode);
-			dialog.show();
+			if (dialog != null)
+				dialog.show();
 
 		} else { // Google Play Services are available
 
