@@ -136,10 +136,10 @@ public class ChangePassword extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String results) {
 			super.onPostExecute(results);
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			try {
 				// Only "success" counts as changed, and any other value reports an invalid
-				// password. A null result throws here and is swallowed, so no message appears.
+				// password. A null result throws here, and the catch asks the user to try again.
 				if (result.equals("success")) {
 					Toast.makeText(ChangePassword.this, "Your password successfully changed", Toast.LENGTH_SHORT).show();
 					finish();
@@ -147,6 +147,7 @@ public class ChangePassword extends SherlockActivity {
 					Toast.makeText(ChangePassword.this, "Invalid password", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(ChangePassword.this, "Unable to process your request! Please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -131,6 +131,7 @@ public class Helper_Login extends SherlockActivity {
         mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.calendar_top, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerClosed(View view) {
+                isdraweropen = false;
 
                 // Set the title on the action when drawer close
                 header.setText("All Jobs");
@@ -139,6 +140,7 @@ public class Helper_Login extends SherlockActivity {
 
             @Override
             public void onDrawerOpened(View drawerView) {
+                isdraweropen = true;
 
                 // Set the title on the action when drawer open
                 header.setText("My Profile");
@@ -151,8 +153,8 @@ public class Helper_Login extends SherlockActivity {
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isdraweropen is changed only by this button. The drawer toggle callbacks above
-                // update the header text but leave the flag as it is.
+                // isdraweropen follows this button and the drawer toggle callbacks above, so a
+                // drawer closed by a swipe or a tap outside opens again with one tap.
                 if (!isdraweropen) {
                     drawerLayout.openDrawer(leftRL);
                     isdraweropen = true;
@@ -357,6 +359,7 @@ public class Helper_Login extends SherlockActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                value = 0; // an end that cannot be read does not count as expired
             }
 
 
@@ -436,6 +439,7 @@ public class Helper_Login extends SherlockActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        value = 0;
                     }
 
                     // Hired, expired and already applied jobs cannot be opened
@@ -556,9 +560,8 @@ public class Helper_Login extends SherlockActivity {
     }
 
     /**
-     * Posts the userid to the logout service. If the request or parsing fails, result stays null,
-     * result.contains throws, and the outer catch swallows it. In that case neither the login
-     * screen nor the "Fail" toast appears.
+     * Posts the userid to the logout service. If the request or parsing fails, result stays null
+     * and the "Fail" toast appears.
      */
     class logout extends AsyncTask<String, String, String> implements DialogInterface.OnCancelListener {
         String result, Iid, usertype;
@@ -600,11 +603,11 @@ public class Helper_Login extends SherlockActivity {
 
             // dismiss the dialog after the logout request
 
-            mProgressHUD.hide();
+            mProgressHUD.dismiss();
             try {
 
                 // Any response whose result contains "success" counts as a successful logout.
-                if (result.contains("success")) {
+                if (result != null && result.contains("success")) {
 
                     Intent i = new Intent(Helper_Login.this, Login.class);
                     // FLAG_ACTIVITY_CLEAR_TOP finishes every activity above an existing Login in
@@ -742,7 +745,7 @@ public class Helper_Login extends SherlockActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            mProgressHUD.hide();
+            mProgressHUD.dismiss();
             // Runs on the UI thread. An empty list, whether from a failed fetch or no jobs, gives
             // an empty ListView.
             ListViewAdapter adapter = new ListViewAdapter(Helper_Login.this, allJobs);

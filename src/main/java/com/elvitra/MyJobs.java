@@ -191,6 +191,7 @@ public class MyJobs extends SherlockActivity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				value = 0; // an end that cannot be read does not count as expired
 			}
 			// Completed and Hired are shown whatever the end time; only other statuses can appear
 			// as expired.
@@ -214,6 +215,9 @@ public class MyJobs extends SherlockActivity{
 					holder.job_status.setText("Applied");
 					holder.job_status.setBackgroundResource(R.drawable.orange_btn);
 
+				} else {
+					holder.job_status.setText(category.getJob_status());
+					holder.job_status.setBackgroundResource(R.drawable.red_btn);
 				}
 
 			}
@@ -280,7 +284,7 @@ public class MyJobs extends SherlockActivity{
 			super.onPostExecute(result);
 			// Runs on the UI thread, so the adapter can be set here even when the fetch returned
 			// nothing.
-			mProgressHUD.hide();
+			mProgressHUD.dismiss();
 			ListViewAdapter adapter = new ListViewAdapter(MyJobs.this, allJobs);
 			listView.setAdapter(adapter);
 		}
