@@ -1067,10 +1067,9 @@ public void onCancel(DialogInterface arg0) {
 
 			try {
 
-				// result stays null when the request fails or the reply has no "result" key.
-				// contains then throws, the outer catch swallows it, and neither the login screen
-				// nor the "Fail" toast appears.
-				if (result.contains("success")) {
+				// result stays null when the request fails or the reply has no "result" key;
+				// then the "Fail" toast appears.
+				if (result != null && result.contains("success")) {
 					// Login is started before the stored data is cleared. finish() only marks the
 					// activity to close, so every clear below still runs.
 					Intent intent = new Intent(Map.this, Login.class);

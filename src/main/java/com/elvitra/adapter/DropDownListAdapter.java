@@ -182,9 +182,10 @@ public class DropDownListAdapter extends BaseAdapter {
 			Catagory_list.listView.invalidateViews();
 			Catagory_list.listView.refreshDrawableState();
 			// The JSON text is flattened into slash-separated names, e.g. ["Cook","Driver"]
-			// becomes Cook/Driver. Commas, brackets and quotes inside a name are changed too.
+			// becomes Cook/Driver. Commas, brackets and quotes inside a name are changed too; a
+			// slash, which the JSON text escapes, stays a slash.
 			mSelectedItems.setText(array.toString().replace("[", "").replace("]", "").replace("\"", "")
-					.replace(",", "/"));
+					.replace("\\/", "/").replace(",", "/"));
 			// array is emptied after each multi-select update so the next call does not repeat
 			// earlier names.
 			array = new JSONArray(new ArrayList());
