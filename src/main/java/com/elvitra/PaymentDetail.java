@@ -88,12 +88,14 @@ public class PaymentDetail extends SherlockActivity {
 		finish();
 	}
 
-	// truncates (not rounds) to the given number of decimal places
+	// truncates (not rounds) to the given number of decimal places; a product that floating
+	// point leaves a hair under a whole cent, as 1 h 40 min gives 24.999999999999996, counts
+	// as that cent
 	public static double roundMyData(double Rval, int numberOfDigitsAfterDecimal) {
 		
 		
 	    double p = (float)Math.pow(10,numberOfDigitsAfterDecimal);
-		double tmp = Math.floor(Rval*p);
+		double tmp = Math.floor(Rval*p + 1e-9);
 		System.out.println("~~~~~~tmp~~~~~"+tmp);
 		
 		return tmp/p;

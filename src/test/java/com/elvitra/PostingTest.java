@@ -245,8 +245,11 @@ public class PostingTest {
 		Helper_profile_new profile = Screens.follow(helpers, Helper_profile_new.class);
 		String hire = Webservice.selected_job_helper;
 		Webservice.selected_job_helper = "http://127.0.0.1:1/";
-		Screens.click(profile, R.id.hire_Button_Image);
-		Webservice.selected_job_helper = hire;
+		try {
+			Screens.click(profile, R.id.hire_Button_Image);
+		} finally {
+			Webservice.selected_job_helper = hire;
+		}
 		assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 		assertFalse(profile.isFinishing());
 		Screens.click(profile, R.id.hire_Button_Image);
