@@ -289,9 +289,11 @@ public class Customer extends SherlockActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "Unable to process your request! Please try again";
 			}
 
-			// The result is unused. onPostExecute reads arrayList instead.
+			// The rows are carried in arrayList. The result is null, or the failure message when
+			// the request or a row failed.
 			return null;
 		}
 
@@ -300,6 +302,8 @@ public class Customer extends SherlockActivity {
 			super.onPostExecute(result);
 			// The adapter is attached even when no rows were parsed, which gives an empty list.
 			mProgressHUD.hide();
+			if (result != null)
+				Toast.makeText(Customer.this, result, Toast.LENGTH_SHORT).show();
 
 			ListViewAdapter adapter = new ListViewAdapter(Customer.this,
 					arrayList);

@@ -188,7 +188,7 @@ public class Helper extends SherlockActivity {
 			Log.d("user_id", user_id);
 			param.add(new BasicNameValuePair("customer_id", user_id));
 			// A null response makes json.length() throw. The catch below absorbs it and the list
-			// is shown as it stands.
+			// is shown as it stands, with a failure message.
 			JSONArray json = jsonParser.makeHttpRequest(
 					Webservice.customer_track_helper, "POST", param);
 			try {
@@ -215,9 +215,11 @@ public class Helper extends SherlockActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "Unable to process your request! Please try again";
 			}
 
-			// The return value is always null. The result is carried in arrayList instead.
+			// The rows are carried in arrayList. The result is null, or the failure message when
+			// the request or a row failed.
 			return null;
 		}
 
@@ -225,6 +227,8 @@ public class Helper extends SherlockActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mProgressHUD.hide();
+			if (result != null)
+				Toast.makeText(Helper.this, result, Toast.LENGTH_SHORT).show();
 			ListViewAdapter adapter=new ListViewAdapter(Helper.this, arrayList);
 			listView.setAdapter(adapter);
 		}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -244,8 +245,10 @@ TextView header=(TextView)mLogoView.findViewById(R.id.header);
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				json = null;
 			}
-			return null;
+			// The failure message when the request or a row failed, else null.
+			return json == null ? "Unable to process your request! Please try again" : null;
 
 		}
 
@@ -255,6 +258,8 @@ TextView header=(TextView)mLogoView.findViewById(R.id.header);
 			// The progress dialog is dismissed first, so it closes even when the parsing below
 			// throws.
 			mProgressHUD.dismiss();
+			if (file_url != null)
+				Toast.makeText(Helper_View_Profile.this, file_url, Toast.LENGTH_SHORT).show();
 			try{
 				float rating = Float.parseFloat(averageRating);
 				String value = averageRating;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -445,6 +446,8 @@ public class Helper_profile extends SherlockActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A null reply throws above as well.
+				return "Unable to process your request! Please try again";
 			}
 			return null;
 	          
@@ -454,6 +457,8 @@ public class Helper_profile extends SherlockActivity {
 		{
             // The dialog is dismissed before any view work, so a failure below still clears it.
             mProgressHUD.dismiss();
+            if (file_url != null)
+                Toast.makeText(Helper_profile.this, file_url, Toast.LENGTH_SHORT).show();
         	try
         	{
         		// A non-numeric average throws before the adapter is set, so the review list is

@@ -412,6 +412,8 @@ public class Helper_profile_hired extends SherlockActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A null reply throws above as well.
+				return "Unable to process your request! Please try again";
 			}
 			return null;
 		}
@@ -419,6 +421,8 @@ public class Helper_profile_hired extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			mProgressHUD.dismiss();
+			if (file_url != null)
+				Toast.makeText(Helper_profile_hired.this, file_url, Toast.LENGTH_SHORT).show();
 			try {
 				// A rating that isn't numeric makes parseFloat throw here. The catch below
 				// swallows it, so neither the stars nor the list adapter get set.

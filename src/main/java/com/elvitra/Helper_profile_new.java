@@ -220,8 +220,8 @@ public class Helper_profile_new extends SherlockActivity {
 		}
 
 		/**
-		 * Any failure during the request or parsing is only logged. Rows added before the failure
-		 * stay in the list.
+		 * Any failure during the request or parsing gives a failure message. Rows added before the
+		 * failure stay in the list.
 		 */
 		@Override
 		protected String doInBackground(String... args) {
@@ -263,6 +263,8 @@ public class Helper_profile_new extends SherlockActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A null reply throws above as well.
+				return "Unable to process your request! Please try again";
 			}
 			return null;
 		}
@@ -270,6 +272,8 @@ public class Helper_profile_new extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			mProgressHUD.dismiss();
+			if (file_url != null)
+				Toast.makeText(Helper_profile_new.this, file_url, Toast.LENGTH_SHORT).show();
 			try {
 
 				// The header stars come from this average, read with upper-inclusive half-star

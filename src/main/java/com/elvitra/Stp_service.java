@@ -82,7 +82,7 @@ public class Stp_service extends Service {
 		    JSONObject respose = jsonPar.makeHttpRequest(Webservice.helper_timer, "POST",param);
 		    
 		    // Fields are read in order; a throw leaves the later ones null or holding the previous
-		    // run's values.
+		    // run's values, so the task is cancelled and nothing is broadcast.
 		    try {
 				 minute = respose.getString("start_time");
 				
@@ -95,6 +95,7 @@ public class Stp_service extends Service {
 				
 		    } catch (Exception e) {
 				e.printStackTrace();
+				cancel(false);
 		    }
 		    return null;
 		}
@@ -103,7 +104,7 @@ public class Stp_service extends Service {
 		protected void onPostExecute(String results) {
 			super.onPostExecute(results);
 			
-			// Receivers must filter on this action; it is sent even after a failed request, and
+			// Receivers must filter on this action; it is sent only after a reply was read, and
 			// result is not included.
 			Intent i = new Intent("android.intent.action.MAIN");
 			i.putExtra("pauseMin", pauseMin);
