@@ -146,7 +146,7 @@ public class Booking extends SherlockActivity {
 			}
 		});
 
-		SharedPreferences get_id = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences get_id = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		UserId = get_id.getString("userid", "");
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getString("id");
@@ -1078,7 +1078,7 @@ public class Booking extends SherlockActivity {
 					} else {
 
 						Toast.makeText(Booking.this,
-								"Please select a valid date", 0).show();
+								"Please select a valid date", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (ParseException e) {

@@ -231,7 +231,7 @@ public class Catagory_list extends SherlockActivity{
 
 			super.onPreExecute();
 			mProgressHUD = ProgressHUD.show(Catagory_list.this, "", true, false, this);
-			SharedPreferences settings = getSharedPreferences("id_prefrence", 0);
+			SharedPreferences settings = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 			user_ids = settings.getString("userid", "");// empty when not stored
 		}
 
@@ -671,7 +671,7 @@ public class Catagory_list extends SherlockActivity{
 			// Cleared before each request so that repeated submits do not pile up results.
 			Filter_location1.clear();
 			SharedPreferences settings = getSharedPreferences(
-					"id_prefrence", 0);
+					"id_prefrence", MODE_PRIVATE);
 			user_ids = settings.getString("userid", "");// empty when not stored
 
 		}

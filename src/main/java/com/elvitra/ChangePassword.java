@@ -61,7 +61,7 @@ public class ChangePassword extends SherlockActivity {
 		final EditText new_Pass = (EditText) findViewById(R.id.newPassword);
 		final EditText confirm_pass = (EditText) findViewById(R.id.confirmpass);
 		// A missing id gives an empty string, which is still sent.
-		SharedPreferences spreference = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences spreference = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id = spreference.getString("userid", "");
 		ImageView submit = (ImageView) findViewById(R.id.imageView2);
 		submit.setOnClickListener(new View.OnClickListener() {

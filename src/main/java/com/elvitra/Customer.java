@@ -91,7 +91,7 @@ public class Customer extends SherlockActivity {
 		});
 
 		Constant.isCustomerForTimer = false;
-		SharedPreferences pref = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences pref = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		// If no userid is stored, the empty string is still sent as helper_id.
 		user_id = pref.getString("userid", "");
 		listView = (ListView) findViewById(R.id.listView1);

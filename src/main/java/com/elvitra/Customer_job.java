@@ -88,7 +88,7 @@ public class Customer_job extends SherlockActivity{
 		
 		
 		// Falls back to an empty id when none is stored, and the request is still sent with it.
-		SharedPreferences Spreferences =getSharedPreferences("id_prefrence", 0);
+		SharedPreferences Spreferences =getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		UserId = Spreferences.getString("userid", "");
 		
 		Log.d("id", UserId);

@@ -130,7 +130,7 @@ public class Helper extends SherlockActivity {
 
 		// The customer id comes from the "id_prefrence" store and is an empty string when "userid"
 		// was never saved. It is sent as customer_id.
-		SharedPreferences userInfo = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences userInfo = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id=userInfo.getString("userid", "");
 		listView = (ListView) findViewById(R.id.listView1);
 

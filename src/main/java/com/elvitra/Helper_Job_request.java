@@ -101,7 +101,7 @@ public class Helper_Job_request extends SherlockActivity {
 		actionBar.setCustomView(mLogoView);
 		actionBar.setDisplayShowCustomEnabled(true);
 		
-		SharedPreferences userInfo = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences userInfo = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		UserId=userInfo.getString("userid", "");
 		
 		

@@ -74,7 +74,7 @@ public class Helper_profile_hired extends SherlockActivity {
 		actionBar.setCustomView(mLogoView);
 		// The logged-in user's id comes from shared preferences and is an empty string when none
 		// is stored. It is sent as customer_id when a job is submitted.
-		sp = getSharedPreferences("id_prefrence", 0);
+		sp = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		userid = sp.getString("userid", "");
 		listView = (ListView) findViewById(R.id.reviewList);
 		TextView header = (TextView) mLogoView.findViewById(R.id.header);

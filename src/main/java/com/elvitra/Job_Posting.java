@@ -159,7 +159,7 @@ public class Job_Posting extends SherlockActivity {
 		});
 
 		// user_id is sent as customer_id with the posting.
-		SharedPreferences pref = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences pref = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id = pref.getString("userid", "");
 
 		spinner = (EditText) findViewById(R.id.spinner);
@@ -818,7 +818,7 @@ public class Job_Posting extends SherlockActivity {
 		try {
 			switch (id) {
 
-			case 0:
+			case TIME_DIALOG_ID:
 				DateFormat fd1 = new SimpleDateFormat("HH:mm:ss");
 				Calendar cal1 = Calendar.getInstance();
 

@@ -91,7 +91,7 @@ public class Payment_historyHelper extends SherlockActivity {
 
 		// UserId falls back to "" when no id is stored, and the request is still sent with that
 		// value.
-		SharedPreferences pref = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences pref = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		UserId = pref.getString("userid", "");
 		
 		listView=(ListView) findViewById(R.id.listView1);

@@ -49,7 +49,7 @@ public class Stp_service extends Service {
 	@Override
 	public void onStart(Intent intent, int startid) {
 
-		SharedPreferences pref = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences pref = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id = pref.getString("userid","");
 		
 		
@@ -106,7 +106,7 @@ public class Stp_service extends Service {
 			
 			// Receivers must filter on this action; it is sent only after a reply was read, and
 			// result is not included.
-			Intent i = new Intent("android.intent.action.MAIN");
+			Intent i = new Intent(Intent.ACTION_MAIN);
 			i.putExtra("pauseMin", pauseMin);
 			i.putExtra("status", status);
 			i.putExtra("minute", minute);

@@ -106,7 +106,7 @@ public class TimeDuration1 extends SherlockActivity {
 		actionBar.setCustomView(mLogoView);
 		actionBar.setDisplayShowCustomEnabled(true);
 
-		SharedPreferences sp = getSharedPreferences("id_prefrence", 0);
+		SharedPreferences sp = getSharedPreferences("id_prefrence", MODE_PRIVATE);
 		user_id = sp.getString("userid", "");
 		Log.d("userid", user_id);
 		TextView currenttime = (TextView) findViewById(R.id.textView1);
