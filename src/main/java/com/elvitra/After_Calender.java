@@ -131,7 +131,7 @@ public class After_Calender extends SherlockActivity {
 		// For each requested date, collect its busy slots and derive the free gaps, keeping a
 		// 30-minute buffer next to every busy slot.
 		for (int j = 0; j < Filter_location1.size(); j++) {
-			Fetch_helper_busy busy1 = (Fetch_helper_busy) Filter_location1.get(j);
+			Fetch_helper_busy busy1 = Filter_location1.get(j);
 			ArrayList<String> busyarrayList = new ArrayList<String>();
 			// Busy slots keep their arrayList order, and the gap logic treats the first as the
 			// earliest and the last as the latest.

@@ -45,7 +45,6 @@ import com.elvitra.info.Fetch_helper_busy;
 import com.elvitra.json.JSONParser;
 import com.elvitra.json.JsonPar;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1064,8 +1063,7 @@ public class Booking extends SherlockActivity {
 								Intent intent = new Intent(Booking.this,
 										After_Calender.class);
 								intent.putExtra("key", array);
-								intent.putExtra("arrayList",
-										(Serializable) arrayList);
+								intent.putExtra("arrayList", arrayList);
 								startActivity(intent);
 
 								alertDialog.dismiss();

@@ -185,11 +185,11 @@ public class ChetanAct extends SherlockActivity {
 				long different=fromArray.getTime()-dateFD.getTime(); 
 				long secondsInMilli = 1000; long minutesInMilli = secondsInMilli * 60; long hoursInMilli = minutesInMilli * 60;
 				long daysInMilli = hoursInMilli * 24; long elapsedDays = different/daysInMilli;
-				datediff = Integer.valueOf((int) elapsedDays);
+				datediff = (int) elapsedDays;
 				long different1=fromArray.getTime()-dateTD.getTime(); 
 				long secondsInMilli1 = 1000; long minutesInMilli1 = secondsInMilli1 * 60; long hoursInMilli1 = minutesInMilli1 * 60;
 				long daysInMilli1 = hoursInMilli1 * 24; long elapsedDays1 = different1/daysInMilli1;
-				tDdatediff = Integer.valueOf((int) elapsedDays1);
+				tDdatediff = (int) elapsedDays1;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -243,11 +243,11 @@ public class ChetanAct extends SherlockActivity {
 				long different=fromArray.getTime()-dateFD.getTime(); 
 				long secondsInMilli = 1000; long minutesInMilli = secondsInMilli * 60; long hoursInMilli = minutesInMilli * 60;
 				long daysInMilli = hoursInMilli * 24; long elapsedDays = different/daysInMilli;
-				datediff1 = Integer.valueOf((int) elapsedDays);
+				datediff1 = (int) elapsedDays;
 				long different1=fromArray.getTime()-dateTD.getTime(); 
 				long secondsInMilli1 = 1000; long minutesInMilli1 = secondsInMilli1 * 60; long hoursInMilli1 = minutesInMilli1 * 60;
 				long daysInMilli1 = hoursInMilli1 * 24; long elapsedDays1 = different1/daysInMilli1;
-				tDdatediff1 = Integer.valueOf((int) elapsedDays1);
+				tDdatediff1 = (int) elapsedDays1;
 			} catch (Exception e) {
 			}
 			
@@ -294,9 +294,8 @@ public class ChetanAct extends SherlockActivity {
 						// plus the zone offset.
 						Long lST = dateFormat.parse(busy.getStart_time()).getTime();
 						Integer iST = (int) lST.longValue();
-						int  newiST = iST;
 						String sST = Integer.toString((int) lST.longValue());
-						arrayMinSort.add(newiST);
+						arrayMinSort.add(iST);
 					} catch(Exception e){
 						e.printStackTrace();
 					}
@@ -316,7 +315,7 @@ public class ChetanAct extends SherlockActivity {
 								// The i-th smallest start time is then matched against the start
 								// time of every busy entry of this date. Matching entries are
 								// appended as "start-end" strings.
-								String minArrayString = Integer.toString((int)arrayMinSort.get(i).intValue());
+								String minArrayString = Integer.toString(arrayMinSort.get(i).intValue());
 							
 								for(int ti=0;ti<arrayExactNew.size();ti++){
 								Fetch_helper_busy busy1 = arrayExactNew.get(ti);
@@ -581,7 +580,7 @@ public class ChetanAct extends SherlockActivity {
 							@SuppressWarnings("deprecation")
 							@Override
 							public void onClick(View arg0) {
-								int currentPlusOneYearIncurrentDate = 0;
+								int daysFromToday = 0;
 								// isCheck "0" sends the picked time to Fromtime, and "1" sends it
 								// to toTime.
 								isCheck = "0";
@@ -639,15 +638,14 @@ public class ChetanAct extends SherlockActivity {
 									long secondsInMilli = 1000; long minutesInMilli = secondsInMilli * 60; long hoursInMilli = minutesInMilli * 60;
 									long daysInMilli = hoursInMilli * 24; long elapsedDays = different/daysInMilli;
 									
-									currentPlusOneYearIncurrentDate = Integer
-											.valueOf((int) elapsedDays);
+									daysFromToday = (int) elapsedDays;
 								}catch(Exception e){
 									e.printStackTrace();
 								}
 								// A day difference of 0 means the chosen date is today. In that
 								// case the picker's lower bound is moved up to the current time
 								// when the slot started in an earlier hour.
-								if (currentPlusOneYearIncurrentDate == 0) {
+								if (daysFromToday == 0) {
 									 Time f1 = new Time(System.currentTimeMillis());
 									 int hours = f1.getHours();
 									int minits = f1.getMinutes();
@@ -893,7 +891,7 @@ public class ChetanAct extends SherlockActivity {
 										// This is recomputed from the visible date text. 0 means
 										// the selection is for today, and only then are the
 										// past-time checks applied.
-										int currentPlusOneYearIncurrentDate = 0;
+										int daysFromToday = 0;
 
 										String selectedFTime[] = Fromtime
 												.getText().toString().split(":");
@@ -961,13 +959,12 @@ public class ChetanAct extends SherlockActivity {
 											long daysInMilli = hoursInMilli * 24;
 											long elapsedDays = different
 													/ daysInMilli;
-											currentPlusOneYearIncurrentDate = Integer
-													.valueOf((int) elapsedDays);
+											daysFromToday = (int) elapsedDays;
 
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										if (currentPlusOneYearIncurrentDate == 0) {
+										if (daysFromToday == 0) {
 											
 
 											// diff is the number of hours between selected start

@@ -185,7 +185,7 @@ public class Customer extends SherlockActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = (View) mInflater.inflate(R.layout.list_group,
+				convertView = mInflater.inflate(R.layout.list_group,
 						null);
 				holder = new ViewHolder();
 				holder.name = (TextView) convertView

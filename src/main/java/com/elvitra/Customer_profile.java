@@ -103,8 +103,7 @@ public class Customer_profile extends SherlockActivity {
 		StringBuilder sb = new StringBuilder(customer_name);
 		sb.setCharAt(0, Character.toUpperCase(customer_name.charAt(0)));
 
-		String finalString = new StringBuilder(sb.toString().substring(1))
-				.toString();
+		String finalString = sb.toString().substring(1);
 		String finalStringcus = String.valueOf(sb.charAt(0)) + finalString;
 		nameTextView.setText(finalStringcus);
 

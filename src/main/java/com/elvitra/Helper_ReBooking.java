@@ -719,8 +719,7 @@ public class Helper_ReBooking extends SherlockActivity {
 			// Whole days from the start date to the end date, truncated. The same day gives 0. An
 			// end one day before the start gives -1, which the idate < 0 check refuses.
 			long elapsedDays = different / daysInMilli;
-			int idateexx = (int) elapsedDays;
-			idate = idateexx;
+			idate = (int) elapsedDays;
 		} catch (Exception e) {
 			// On a parse failure idate keeps whatever the previous submit left, 0 the first time,
 			// so the day-order check then passes.
@@ -810,8 +809,7 @@ public class Helper_ReBooking extends SherlockActivity {
 												// time checked against the clock. On a parse failure
 												// fidate1 stays 0, so the today rules apply.
 												long felapsedDays = fdifferent / fdaysInMilli;
-												int fidateexx1 = (int) felapsedDays;
-												fidate1 = fidateexx1;
+												fidate1 = (int) felapsedDays;
 
 											} catch (Exception e) {
 												e.printStackTrace();
@@ -2262,8 +2260,7 @@ public class Helper_ReBooking extends SherlockActivity {
 					long daysInMilli = hoursInMilli * 24;
 
 					long elapsedDays = different / daysInMilli;
-					Integer idateexx = (int) elapsedDays;
-					idate1 = idateexx;
+					idate1 = (int) elapsedDays;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2339,8 +2336,7 @@ public class Helper_ReBooking extends SherlockActivity {
 										// busy start at 00:20 adds nothing. A busy start at 00:45
 										// adds 00:00-00:25.
 										if (min > 20 || hours>=1) {
-											String newtindicated = newTime;
-											freeArrayList.add("00:00" + "-" + newtindicated);
+											freeArrayList.add("00:00" + "-" + newTime);
 										}
 
 										// free slot after the last busy slot
@@ -2597,8 +2593,7 @@ public class Helper_ReBooking extends SherlockActivity {
 												long daysInMilli = hoursInMilli * 24;
 
 												long elapsedDays = different / daysInMilli;
-												Integer idateexx = (int) elapsedDays;
-												datediff = idateexx;
+												datediff = (int) elapsedDays;
 
 											} catch (Exception e) {
 												e.printStackTrace();

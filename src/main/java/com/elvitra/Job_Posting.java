@@ -452,9 +452,7 @@ public class Job_Posting extends SherlockActivity {
 						long hoursInMilli = minutesInMilli * 60;
 						long daysInMilli = hoursInMilli * 24;
 
-						Integer idate22 = (int) (different22 / daysInMilli);
-
-						idate = idate22;
+						idate = (int) (different22 / daysInMilli);
 
 					} catch (Exception e) {
 

@@ -186,8 +186,7 @@ public class MyJobs extends SherlockActivity{
 						+ category.getEnd_time());
 				// A negative result means the job's end date and time lie before the current
 				// minute.
-				int k = expiryDate.compareTo(currentDateString);
-				value = k;
+				value = expiryDate.compareTo(currentDateString);
 
 			} catch (Exception e) {
 				e.printStackTrace();

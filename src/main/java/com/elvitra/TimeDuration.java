@@ -320,10 +320,8 @@ public class TimeDuration extends SherlockActivity{
 		// example, if the request failed, time_start is null and split throws before anything
 		// changes.
 		try{
-		  String called_time1=time_start;
-		  String reaching_time1=resume_time;
-		 String[] split=called_time1.split("\\.");
-		 String[] split1=reaching_time1.split("\\.");
+		 String[] split=time_start.split("\\.");
+		 String[] split1=resume_time.split("\\.");
 		 
 	  // These use contains rather than equals and are checked in the order 0, 3, 2, 1, so a status
 	  // holding several of these digits takes the first matching branch.

@@ -661,7 +661,7 @@ public class TimeDuration1 extends SherlockActivity {
 					 
 					 double aInt = setti;
 					 
-					 final double aInt1 = (double)setti/ 3600;
+					 final double aInt1 = setti/ 3600;
 					
 					 double aInt3 = aInt / 3600;
 					

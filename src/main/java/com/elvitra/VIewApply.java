@@ -99,7 +99,7 @@ public class VIewApply extends SherlockActivity implements RadioGroup.OnCheckedC
 		SegmentedGroup segmented2 = (SegmentedGroup) findViewById(R.id.segmented2);
 		segmented2.setTintColor(getResources().getColor(R.color.radio_button_selected_color));
 		segmented2.setOnCheckedChangeListener(this);
-		segmented2.check((int) R.id.button21);
+		segmented2.check(R.id.button21);
 		try {
 			listviewadapter = new ListViewAdapter(this, helperList);
 			listview.setAdapter(listviewadapter);
