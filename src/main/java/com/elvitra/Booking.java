@@ -402,7 +402,7 @@ public class Booking extends SherlockActivity {
 			String st1 = compareStringDate.trim();
 
 			try {
-				Date str3 = formatter.parse(st1);
+				Date today = formatter.parse(st1);
 
 			} catch (Exception e) {
 			}

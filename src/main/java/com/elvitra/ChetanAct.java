@@ -592,14 +592,14 @@ public class ChetanAct extends SherlockActivity {
 								int fromMinits = Integer
 										.parseInt(selectedFromTime[1]);
 								String toHour[] = to.split(":");
-								int toHourDate = Integer.parseInt(toHour[0]);
-								int toInHour = Integer.parseInt(toHour[1]);
+								int toHours = Integer.parseInt(toHour[0]);
+								int toMinits = Integer.parseInt(toHour[1]);
 
 								if (fromMinits == 0) {
 									fromMinits = 0;
 								}
-								if (toInHour == 0) {
-									toInHour = 0;
+								if (toMinits == 0) {
+									toMinits = 0;
 								}
 
 								// The date strip shows dates as "yyyy-MM-dd". Today's date is put
@@ -652,7 +652,7 @@ public class ChetanAct extends SherlockActivity {
 									
 								  // On today's date, a slot that ends in an hour before the
 								  // current hour cannot be booked.
-								  if(toHourDate<hours){ 
+								  if(toHours<hours){ 
 									 Toast.makeText(ChetanAct.this,"Time cannot be in past", Toast.LENGTH_SHORT).show(); } else{
 									
 									// Selected time can't be in the past
@@ -672,19 +672,19 @@ public class ChetanAct extends SherlockActivity {
 								 // When start and end fall in the same hour, the end minute must
 								 // be at least 20 past the start minute. Example: 10:40 to 10:55
 								 // gives sub 15 and is rejected.
-								 int sub =toInHour-mMinute;				
+								 int sub =toMinits-mMinute;				
 						
-								 if(mHour == toHourDate && sub<20){
+								 if(mHour == toHours && sub<20){
 											 Toast.makeText(ChetanAct.this, "Time duration cannot be less than 20 minutes", Toast.LENGTH_SHORT).show();
 								
 								 }
 								 
-								 else if(toHourDate-fromHours ==1){
+								 else if(toHours-fromHours ==1){
 									
 											// Across one hour boundary, the duration is (60 -
 											// start minute + end minute). Example: 10:50 to 11:05
 											// gives 15, which is under 20 and rejected.
-											int toMinit = 60-fromMinits+toInHour;
+											int toMinit = 60-fromMinits+toMinits;
 											 if(toMinit < 20){
 											 Toast.makeText(ChetanAct.this, "Time duration cannot be less than 20 minutes", Toast.LENGTH_SHORT).show();
 										} 
@@ -695,7 +695,7 @@ public class ChetanAct extends SherlockActivity {
 														mHour, mMinute, true);
 		
 												tpd.setMin(mHour, mMinute);
-												tpd.setMax(toHourDate, toInHour );
+												tpd.setMax(toHours, toMinits );
 												tpd.show();
 											}
 										}
@@ -704,7 +704,7 @@ public class ChetanAct extends SherlockActivity {
 										 RangeTimePickerDialog( ChetanAct.this,
 										 mTimeSetListener, mHour, mMinute, true);
 										 
-										 tpd.setMin(mHour, mMinute); tpd.setMax(toHourDate, toInHour);
+										 tpd.setMin(mHour, mMinute); tpd.setMax(toHours, toMinits);
 										 tpd.show();
 										}
 									}
@@ -713,23 +713,23 @@ public class ChetanAct extends SherlockActivity {
 									// For a different date
 									mHour = fromHours;
 									mMinute = fromMinits;
-									int diff = toHourDate-mHour ;	
-									int sub =toInHour-mMinute;
+									int diff = toHours-mHour ;	
+									int sub =toMinits-mMinute;
 									
-									if(mHour == toHourDate && sub<20){
+									if(mHour == toHours && sub<20){
 										 Toast.makeText(ChetanAct.this, "Time duration cannot be less than 20 minutes", Toast.LENGTH_SHORT).show();   
 									}
 									else if(diff == 1){
 									// Same one-hour-boundary rule for other dates. Example: 14:45
 									// to 15:10 gives 25 and opens the picker.
-									int toMinit = 60-fromMinits+toInHour;
+									int toMinit = 60-fromMinits+toMinits;
 									if(toMinit >= 20){ 
 									RangeTimePickerDialog tpd = new RangeTimePickerDialog(
 											ChetanAct.this, mTimeSetListener, mHour,
 											mMinute, true);
 									
 									tpd.setMin(fromHours, fromMinits);
-									tpd.setMax(toHourDate, toInHour);
+									tpd.setMax(toHours, toMinits);
 									tpd.show();
 										}
 									else {
@@ -742,7 +742,7 @@ public class ChetanAct extends SherlockActivity {
 												mMinute, true);
 										
 										tpd.setMin(fromHours, fromMinits);
-										tpd.setMax(toHourDate, toInHour);
+										tpd.setMax(toHours, toMinits);
 										tpd.show();
 											} }
 							}
@@ -979,7 +979,7 @@ public class ChetanAct extends SherlockActivity {
 
 											int diffmin = selectedToMinit
 													- minits;
-											int diffHour = selectedFromMinit
+											int diffFromMin = selectedFromMinit
 													- minits;
 											int diffhours = selectedFromHour
 													- hours;
@@ -992,7 +992,7 @@ public class ChetanAct extends SherlockActivity {
 											// after the current time to the minute. Otherwise
 											// "Time cannot be in past" is shown.
 											if (selectedFromHour >= hours && selectedToHour >= hours
-													&& (selectedFromHour != hours || diffHour >= 0)
+													&& (selectedFromHour != hours || diffFromMin >= 0)
 													&& (selectedToHour != hours || diffmin >= 0)) {
 											 if (selectedFromHour == hours
 											 && selectedToHour == hours&& selectedToMinit <= minits) {

@@ -315,12 +315,12 @@ public class Customer_job extends SherlockActivity{
 			
 			// show how many helpers are still needed, or that all were hired
 			try {
-				// This is the required count. For example, required "3" with 1 hired shows "2",
-				// and "2" with 2 hired shows "Labors Hired" in red.
-				int hired = Integer.parseInt(category.getRequiredHelper());
+				// For example, required "3" with 1 hired shows "2", and "2" with 2 hired shows
+				// "Labors Hired" in red.
+				int required = Integer.parseInt(category.getRequiredHelper());
 				int size = hiredCountArray.size();
 				
-				int remaining = hired - size;
+				int remaining = required - size;
 				
 				if (remaining < 1) {
 					holder.requiredhelper.setText("Labors Hired");

@@ -409,12 +409,12 @@ public class Helper_ReBooking extends SherlockActivity {
 								// and refuses anything earlier. The sum wraps past midnight, so a
 								// start of 23:50 gives 00:10 as both the opening time and the
 								// minimum.
-								Date oneHourBack=cal.getTime();
+								Date minEndTime=cal.getTime();
 								
-								String totime=sdf1.format(oneHourBack);
-								String[] toTime=totime.split("\\:");
-								String hhtoTime=toTime[0];
-								String mmtoTIme=toTime[1];
+								String totime=sdf1.format(minEndTime);
+								String[] minEndParts=totime.split("\\:");
+								String hhtoTime=minEndParts[0];
+								String mmtoTIme=minEndParts[1];
 								
 								 
 								int h1=Integer.parseInt(hhtoTime);

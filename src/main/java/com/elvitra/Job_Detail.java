@@ -102,15 +102,13 @@ public class Job_Detail extends SherlockActivity {
 
 		try {
 			id = bundle.getString("id");
-			String yu = bundle.getString("customer_id");
 			receiver_id = bundle.getString("customer_id");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String name = bundle.getString("name");
-		String city = bundle.getString("username");
 		String jobtitle = bundle.getString("title");
-		String suburb = bundle.getString("category");
+		String jobCategory = bundle.getString("category");
 		String jobdetail = bundle.getString("description");
 		String starttime = bundle.getString("start_time");
 		String endtime = bundle.getString("end_time");
@@ -152,17 +150,17 @@ title = (EditText) findViewById(R.id.editText1);
 		}
 
 		title.setText(jobtitle);
-		category.setText(suburb);
+		category.setText(jobCategory);
 
-		SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
 		
 			Date date;
 			try {
-				date = displayFormat.parse(starttime);
-				Date date1 = displayFormat.parse(endtime);
-				fromTime.setText(parseFormat.format(date));
-				toTime.setText(parseFormat.format(date1));
+				date = parseFormat.parse(starttime);
+				Date date1 = parseFormat.parse(endtime);
+				fromTime.setText(displayFormat.format(date));
+				toTime.setText(displayFormat.format(date1));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

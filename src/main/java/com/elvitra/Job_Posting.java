@@ -301,8 +301,8 @@ public class Job_Posting extends SherlockActivity {
 						// Holds the start plus 20 minutes, e.g. 09:50 gives 10:10, which is both
 						// the initial and the earliest selectable end time. Past 23:39 the sum
 						// wraps past midnight: 23:45 gives 00:05.
-						Date oneHourBack = cal.getTime();
-						String[] arry_toTime = df.format(oneHourBack).split(
+						Date minEndTime = cal.getTime();
+						String[] arry_toTime = df.format(minEndTime).split(
 								"\\:");
 						String hhtoTime = arry_toTime[0];
 						String mmtoTIme = arry_toTime[1];
@@ -438,15 +438,15 @@ public class Job_Posting extends SherlockActivity {
 								"MM/dd/yyyy");
 
 						String endDateText22 = convertedToDate;
-						Date startDate22 = formatter2.parse(endDateText22);
+						Date endDay = formatter2.parse(endDateText22);
 
 						String fromdateText22 = convertedFromDate;
-						Date lastDate22 = formatter2.parse(fromdateText22);
+						Date startDay = formatter2.parse(fromdateText22);
 						// Whole days from start to end date, truncated toward zero: start day 10
 						// and end day 12 of one month give 2. An end before the start gives a
 						// negative value and fails the idate check.
-						long different22 = startDate22.getTime()
-								- lastDate22.getTime();
+						long different22 = endDay.getTime()
+								- startDay.getTime();
 						long secondsInMilli = 1000;
 						long minutesInMilli = secondsInMilli * 60;
 						long hoursInMilli = minutesInMilli * 60;

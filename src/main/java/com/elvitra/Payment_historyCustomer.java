@@ -137,7 +137,7 @@ public class Payment_historyCustomer extends SherlockActivity {
 
 		ProgressHUD mProgressHUD;
 
-		boolean isCorrect = false;
+		boolean loadFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -180,7 +180,7 @@ public class Payment_historyCustomer extends SherlockActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				isCorrect = true;
+				loadFailed = true;
 			}
 
 			return null;
@@ -192,7 +192,7 @@ public class Payment_historyCustomer extends SherlockActivity {
 
 			mProgressHUD.dismiss();
 
-			if (isCorrect) {
+			if (loadFailed) {
 
 				Toast.makeText(Payment_historyCustomer.this,
 						"No Payment History", Toast.LENGTH_SHORT).show();

@@ -116,7 +116,7 @@ public class Payment_historyHelper extends SherlockActivity {
 		/**
 		 * Set only when parsing throws, and then triggers the "No Payment History" toast.
 		 */
-		boolean isCorrect = false;
+		boolean loadFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -151,7 +151,7 @@ public class Payment_historyHelper extends SherlockActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				isCorrect = true;
+				loadFailed = true;
 			}
 			return null;
 		}
@@ -160,7 +160,7 @@ public class Payment_historyHelper extends SherlockActivity {
 			super.onPostExecute(result);
 			mProgressHUD.dismiss();
 			
-			if (isCorrect) {
+			if (loadFailed) {
 				Toast.makeText(Payment_historyHelper.this, "No Payment History", Toast.LENGTH_SHORT).show();
 			}
 			
