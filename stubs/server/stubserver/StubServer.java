@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's PHP web service (and the geocoding and payment services it names): an HTTP
  * server on 127.0.0.1 that keeps users, jobs, hires, timers, reviews, payments and pushes in memory.
- * One handler per endpoint, named as the endpoint (shared/ENDPOINTS.md).
+ * One handler per endpoint, named as the endpoint.
  */
 package stubserver;
 

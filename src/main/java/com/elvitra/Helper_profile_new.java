@@ -541,8 +541,7 @@ public class Helper_profile_new extends SherlockActivity {
 	}
 
 	/**
-	 * Has no caller in this class; the public (View) signature fits a click handler bound from the
-	 * layout.
+	 * Click handler of the hire button (android:onClick in the layout).
 	 */
 	public void hire(View v)
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 10: the helper's side, from the helper's log-in on. */
+/** The helper's side, from the helper's log-in on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperSideTest {
 

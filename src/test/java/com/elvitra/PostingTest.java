@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Issue 7: post a job, my jobs with applicants and hires, bookings. */
+/** Post a job, my jobs with applicants and hires, bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 9: the job timer on both sides, the bill, the payment, feedback and the payment histories. */
+/** The job timer on both sides, the bill, the payment, feedback and the payment histories. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerPaymentTest {
 
